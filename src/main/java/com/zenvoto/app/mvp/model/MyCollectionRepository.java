@@ -1,0 +1,40 @@
+package com.zenvoto.app.mvp.model;
+
+import com.zenvoto.app.Datatype.AdailyPractice;
+import com.zenvoto.app.Datatype.CourseVideo;
+import com.zenvoto.app.mvp.Api.Api;
+
+import io.reactivex.Observable;
+
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
+
+/**
+ * Model for the collection lists; each page is fetched separately.
+ */
+public class MyCollectionRepository implements IModel {
+    private IRepositoryManager mManager;
+
+    public MyCollectionRepository(IRepositoryManager mManager) {
+        this.mManager = mManager;
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    /**
+     * Returns collected practices as AdailyPractice.
+     */
+    public Observable<AdailyPractice> getMyCollection1(int page) {
+        return mManager.createRetrofitService(Api.class).getMyCollection1(page);
+    }
+
+    /**
+     * Returns collected videos as CourseVideo for the same page number.
+     */
+    public Observable<CourseVideo> getMyCollection2(int page) {
+        return mManager.createRetrofitService(Api.class).getMyCollection2(page);
+    }
+}
