@@ -1,0 +1,37 @@
+package com.zenvoto.app.Datatype;
+
+import java.util.List;
+
+/**
+ * Start page entries.
+ */
+public class StartPage {
+    private int status;
+    private String resmsg;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getResmsg() {
+        return resmsg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String comment;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getComment() {
+            return comment;
+        }
+    }
+}
