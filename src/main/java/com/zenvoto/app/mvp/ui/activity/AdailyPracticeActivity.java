@@ -73,8 +73,8 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
     private ExercisePopupWindow mExercisePopupWindow;//科目PopupWindow弹窗
     private MaterialPopupWindow mMaterialPopupWindow;//教材版本PopupWindow弹窗
     /**
-     * Shared query map. It is rewritten before each request, and a "page" key added by load-more
-     * stays in it.
+     * Shared query map. It is rewritten before each request; the "page" key added by load-more is
+     * dropped again when a filter changes.
      */
     Map<String, Object> map1 = new HashMap<>();
     /**
@@ -287,10 +287,11 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
                 break;
         }
         // All three filters are written again, so a change to one keeps the others and then
-        // re-runs the query.
+        // re-runs the query from page 1.
         map1.put("subjectId", setIntNUll(subjectId));
         map1.put("materialId", setIntNUll(materialId));
         map1.put("gradeId", setIntNUll(gradeId));
+        map1.remove("page");
         mPresenter.getdayPractice(Message.obtain(this, 1), map1);
     }
 
