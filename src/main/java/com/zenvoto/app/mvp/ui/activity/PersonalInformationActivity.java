@@ -157,8 +157,6 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                 break;
             case R.id.Personal_Data_OnPhone:
 
-                // onActivityResult only acts on request code 188, so this request code 10 is not
-                // handled there.
                 startActivityForResult(new Intent(this, PhoneVerifyActivity.class), 10);
 
                 break;
@@ -180,6 +178,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                     .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                     .cropWH(200, 200)// 裁剪宽高比，设置如果大于图片本身宽高则无效
                     .isDragFrame(true)// 是否可拖动裁剪框(固定)
+                    .compress(true)// 是否压缩 true or false
                     .forResult(188);
             dialog.dismiss();
         }).onClick(R.id.Choose_toux_photo_album, (dialog, view) -> {
@@ -291,6 +290,8 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
 
             }
 
+        } else if (requestCode == 10 && resultCode == 10) {
+            mPresenter.getProfile(me.jessyan.art.mvp.Message.obtain(this));
         }
 
     }
