@@ -217,6 +217,7 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                             .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                             .cropWH(200, 200)// 裁剪宽高比，设置如果大于图片本身宽高则无效
                             .isDragFrame(true)
+                            .compress(true)
                             .forResult(188);//结果回调onActivityResult code
                     dialog.dismiss();
                 })
@@ -297,19 +298,18 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
     }
     @Subscriber
     public void OnEvent(TestEvent event){
-        Map<String,Object> map = new HashMap<>();
         Bundle mBundle = event.getBundle();
         switch (event.getId()){
             case 0:
-                // A teacher event carries "name" and "name_id". A grade event carries "grade", and
-                // its id is also read from "name_id".
+                // A teacher event carries "name" and "name_id". A grade event carries "grade" and
+                // "grade_id".
                 if(!TextUtils.isEmpty(mBundle.getString("name"))) {
                     mTextViews.get(1).setText(mBundle.get("name").toString());
                     map.put("teacher_id",mBundle.getInt("name_id"));
                 }
                 if(!TextUtils.isEmpty(mBundle.getString("grade"))) {
                     mTextViews.get(0).setText(mBundle.getString("grade"));
-                    map.put("grade_id",mBundle.getInt("name_id"));
+                    map.put("grade_id",mBundle.getInt("grade_id"));
                 }
                 break;
         }
