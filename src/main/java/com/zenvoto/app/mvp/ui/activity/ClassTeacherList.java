@@ -158,6 +158,7 @@ public class ClassTeacherList extends BaseActivity<RegisterPresenter> implements
         } else {
             // Clearing first keeps rows from an earlier grade from staying in the list.
             mTeacherListAdapter.setNewData(null);
+            mTeacherListAdapter.setThisPosition(-1);
             mTeacherListAdapter.addData(mTeachers.get(0).getData());
         }
     }
