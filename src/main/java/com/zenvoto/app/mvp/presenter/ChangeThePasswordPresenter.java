@@ -50,6 +50,8 @@ public class ChangeThePasswordPresenter extends BasePresenter<ChangeThepasswordR
                         onError(new ServiceException(baseCode.getResmsg(), baseCode.getStatus()));
                     } else {
                         onError(new ServiceException("修改密码成功", 0));
+                        message.what = 1;
+                        message.handleMessageToTargetUnrecycle();
 
                     }
                 }
