@@ -18,6 +18,8 @@ import com.zenvoto.app.mvp.ui.activity.LoginActivity;
 import com.zenvoto.app.mvp.ui.activity.StartPageActivity;
 import com.zenvoto.server.StubServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,6 +42,8 @@ public abstract class AppTestBase {
     protected static final String PASSWORD = "123456";
 
     protected StubServer server;
+    /** The screens a test opened, destroyed after it so none stays subscribed to the app's events. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -50,6 +55,12 @@ public abstract class AppTestBase {
     public void stopServer() {
         // Lets ButterKnife's click debouncing, which is static, re-arm before the next test.
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+        opened.clear();
         System.clearProperty(ZenvotoApp.SERVER_URL_PROPERTY);
         server.stop();
     }
@@ -87,12 +98,17 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent.getComponent());
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return open(Robolectric.buildActivity(expected, intent).setup()).get();
     }
 
     /** Launches the app from its launcher activity. */
     protected static void launch() {
-        Robolectric.buildActivity(StartPageActivity.class).setup();
+        open(Robolectric.buildActivity(StartPageActivity.class).setup());
+    }
+
+    private static <T extends Activity> ActivityController<T> open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
     }
 
     /** Marks the first-run guide as seen, as its enter button does. */
