@@ -107,7 +107,7 @@ public class AdailyPracticeFragment extends BaseFragment<RecordPresenter> implem
                 page++;
                 mPracticeAdapter.loadMoreComplete();
                 mList.add((AdailyPractice) message.obj);
-                mPracticeAdapter.addData(mList.get(0).getData());
+                mPracticeAdapter.addData(mList.get(mList.size() - 1).getData());
                 break;
             case 3:
                 mPracticeAdapter.setNewData(null);

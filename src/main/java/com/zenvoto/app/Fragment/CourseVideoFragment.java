@@ -106,7 +106,7 @@ public class CourseVideoFragment extends BaseFragment<RecordPresenter> implement
             case 2:
                 mVideoRecordAdapter.loadMoreComplete();
                 mList.add((CourseVideo) message.obj);
-                mVideoRecordAdapter.addData(mList.get(0).getData());
+                mVideoRecordAdapter.addData(mList.get(mList.size() - 1).getData());
                 page++;
                 break;
             case 3:

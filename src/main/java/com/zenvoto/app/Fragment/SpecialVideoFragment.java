@@ -116,7 +116,7 @@ public class SpecialVideoFragment extends BaseFragment<RecordPresenter> implemen
             case 2:
                 mList.add((CourseVideo) msg.obj);
                 mVideoRecordAdapter.loadMoreComplete();
-                mVideoRecordAdapter.addData(mList.get(0).getData());
+                mVideoRecordAdapter.addData(mList.get(mList.size() - 1).getData());
                 // Advances only after a page was appended, so a failed load retries the same page
                 // number.
                 page++;
