@@ -32,7 +32,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterRepositor
                         if (data.getStatus()!=0){
                             onError(new ServiceException(data.getResmsg(),data.getStatus()));
                         }else{
-                            if (data.getTotalrow()!=0&&message.what==1){
+                            if (data.getTotalrow()!=0&&message.arg1==1){
                                 message.what=1;
                                 message.obj=data;
                                 message.handleMessageToTargetUnrecycle();

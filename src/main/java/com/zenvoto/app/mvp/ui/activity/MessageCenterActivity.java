@@ -96,7 +96,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
             case 2:
                 page++;
                 mList.add((GetMyMessage) message.obj);
-                mPracticeAdapter.loadMoreEnd();
+                mPracticeAdapter.loadMoreComplete();
                 mPracticeAdapter.addData(mList.get(mList.size() - 1).getData());
                 break;
             case 3:
