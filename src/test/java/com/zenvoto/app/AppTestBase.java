@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenvoto.app.mvp.ui.activity.HomeActivity;
+import com.zenvoto.app.mvp.ui.activity.LoginActivity;
 import com.zenvoto.app.mvp.ui.activity.StartPageActivity;
 import com.zenvoto.server.StubServer;
 
@@ -122,5 +125,22 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no SMS for " + phone);
+    }
+
+    /** Launches the app, logs in as the seeded user from the login screen it lands on, and returns Home. */
+    protected static HomeActivity loginHome() {
+        // Granted before, so Home's permission request starts no screen of its own, which next() could take.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.WRITE_SETTINGS);
+        skipGuide();
+        launch();
+        next(HomeActivity.class);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.Login_account, PHONE);
+        type(login, R.id.Login_password, PASSWORD);
+        click(login, R.id.Login_logon);
+        return next(HomeActivity.class);
     }
 }
