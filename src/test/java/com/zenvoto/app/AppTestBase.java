@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenvoto.app.mvp.ui.activity.HomeActivity;
+import com.zenvoto.app.mvp.ui.activity.LoginActivity;
 import com.zenvoto.app.mvp.ui.activity.StartPageActivity;
 import com.zenvoto.server.StubServer;
 
@@ -122,5 +124,17 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no SMS for " + phone);
+    }
+
+    /** Launches the app, logs in as the demo user and returns the Home it opens. */
+    protected static HomeActivity loginHome() {
+        skipGuide();
+        launch();
+        next(HomeActivity.class);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.Login_account, PHONE);
+        type(login, R.id.Login_password, PASSWORD);
+        click(login, R.id.Login_logon);
+        return next(HomeActivity.class);
     }
 }
