@@ -71,8 +71,8 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
         context.startActivity(intent);
     }
     /**
-     * Holds the query parameters for the first load, later filter changes and paging alike. Once
-     * load-more has run, the "page" entry stays in the map.
+     * Holds the query parameters for the first load, later filter changes and paging alike. A
+     * filter change drops the "page" entry that load-more put in.
      */
     private Map<String, Object> mMap = new HashMap<>();
 
@@ -287,6 +287,7 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
         mMap.put("gradeId",gradeId);
         mMap.put("subjectId", subjectId);
         mMap.put("materialId", materialId);
+        mMap.remove("page");
         mPresenter.getSynVedio(Message.obtain(this,1),mMap);
     }
 
