@@ -161,7 +161,9 @@ public class CourseOutlineFragment extends BaseFragment<CourseDetailsPresenter> 
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // t holds the Chapter for non-header rows. Header rows carry only a title.
-        mCourseOutlineId.courseoutlineid(mMySections.get(position).t.getId());
+        // t holds the Chapter for non-header rows. Header rows carry only a title and open nothing.
+        if (!mMySections.get(position).isHeader) {
+            mCourseOutlineId.courseoutlineid(mMySections.get(position).t.getId());
+        }
     }
 }
