@@ -30,6 +30,13 @@ public class ExercisePopupWindow extends PopupWindow {
      * @param subjectId   当前选中的科目 id，高亮显示
      */
     public ExercisePopupWindow(Context context, List<GetLabel.DataBean> data, OptionsPickerViewId pickerViewId, int logo, int subjectId) {
+        this(context, data, pickerViewId, logo, subjectId, 4);
+    }
+
+    /**
+     * @param columns 每行标签数
+     */
+    protected ExercisePopupWindow(Context context, List<GetLabel.DataBean> data, OptionsPickerViewId pickerViewId, int logo, int subjectId, int columns) {
         super(View.inflate(context, R.layout.layout_popupwindow, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setOutsideTouchable(true);
@@ -37,7 +44,7 @@ public class ExercisePopupWindow extends PopupWindow {
 
         int position = GradePopupWindow.indexOf(data, subjectId);
         RecyclerView recyclerView = getContentView().findViewById(R.id.PopupWindow_Recycler);
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, columns));
         // An id that matches no label (0 = no filter) is passed as -1, so that no item is preselected.
         mAdapter = new ExercisePopupWindowAdapter(R.layout.layout_popupwindow_item, data, position != -1 ? subjectId : -1);
         mAdapter.setThisPosition(position);

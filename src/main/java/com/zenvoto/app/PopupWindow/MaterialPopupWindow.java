@@ -1,26 +1,15 @@
 package com.zenvoto.app.PopupWindow;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
-import com.zenvoto.app.Adapter.ExercisePopupWindowAdapter;
 import com.zenvoto.app.Datatype.GetLabel;
-import com.zenvoto.app.R;
 
 import java.util.List;
 
 /**
  * 教材版本筛选弹窗：教材版本标签按三列排列，选中后回调 id(位置, 0, 0, logo) 并关闭
  */
-public class MaterialPopupWindow extends PopupWindow {
-
-    private ExercisePopupWindowAdapter mAdapter;
+public class MaterialPopupWindow extends ExercisePopupWindow {
 
     /**
      * @param context      所在界面
@@ -30,30 +19,6 @@ public class MaterialPopupWindow extends PopupWindow {
      * @param materialId   当前选中的教材版本 id，高亮显示
      */
     public MaterialPopupWindow(Context context, List<GetLabel.DataBean> data, OptionsPickerViewId pickerViewId, int logo, int materialId) {
-        super(View.inflate(context, R.layout.layout_popupwindow, null),
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-
-        int position = GradePopupWindow.indexOf(data, materialId);
-        RecyclerView recyclerView = getContentView().findViewById(R.id.PopupWindow_Recycler);
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        // An id that matches no label (0 = no filter) is passed as -1, so that no item is preselected.
-        mAdapter = new ExercisePopupWindowAdapter(R.layout.layout_popupwindow_item, data, position != -1 ? materialId : -1);
-        mAdapter.setThisPosition(position);
-        mAdapter.setOnItemClickListener((adapter, view, i) -> {
-            mAdapter.setThisPosition(i);
-            mAdapter.notifyDataSetChanged();
-            dismiss();
-            pickerViewId.id(i, 0, 0, logo);
-        });
-        recyclerView.setAdapter(mAdapter);
-    }
-
-    /**
-     * 在 anchor 下方弹出
-     */
-    public void showPopupWindow(View anchor) {
-        showAsDropDown(anchor);
+        super(context, data, pickerViewId, logo, materialId, 3);
     }
 }
