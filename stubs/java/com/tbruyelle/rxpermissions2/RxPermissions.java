@@ -51,27 +51,6 @@ public class RxPermissions {
         });
     }
 
-    /** Emits a single Permission joining all the names: granted only if all are. */
-    public Observable<Permission> requestEachCombined(String... permissions) {
-        return requestEach(permissions)
-                .toList()
-                .map(list -> {
-                    StringBuilder names = new StringBuilder();
-                    boolean granted = true;
-                    boolean rationale = false;
-                    for (Permission p : list) {
-                        if (names.length() > 0) {
-                            names.append(", ");
-                        }
-                        names.append(p.name);
-                        granted &= p.granted;
-                        rationale |= p.shouldShowRequestPermissionRationale;
-                    }
-                    return new Permission(names.toString(), granted, rationale);
-                })
-                .toObservable();
-    }
-
     private void ask(String[] permissions, ObservableEmitter<Permission> emitter) {
         Set<String> missing = new LinkedHashSet<>();
         for (String permission : permissions) {

@@ -58,16 +58,8 @@ public class IjkVideoView extends FrameLayout {
         this.screenScale = screenScale;
     }
 
-    public int getScreenScale() {
-        return screenScale;
-    }
-
     public void setPlayerConfig(PlayerConfig playerConfig) {
         this.playerConfig = playerConfig;
-    }
-
-    public PlayerConfig getPlayerConfig() {
-        return playerConfig;
     }
 
     /** Shows the controller over the whole view, in place of the one shown before. */
@@ -113,10 +105,6 @@ public class IjkVideoView extends FrameLayout {
 
     public boolean isPlaying() {
         return playState == STATE_PLAYING;
-    }
-
-    public int getCurrentPlayState() {
-        return playState;
     }
 
     /** True when the controller used the back press (it has no full screen to leave here). */

@@ -17,10 +17,6 @@ public class LocalMedia {
         this.path = path;
     }
 
-    public String getCutPath() {
-        return cutPath;
-    }
-
     public void setCutPath(String cutPath) {
         this.cutPath = cutPath;
     }
@@ -39,10 +35,6 @@ public class LocalMedia {
 
     public void setCut(boolean cut) {
         this.cut = cut;
-    }
-
-    public boolean isCompressed() {
-        return compressed;
     }
 
     public void setCompressed(boolean compressed) {
