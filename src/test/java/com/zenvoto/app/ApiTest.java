@@ -23,14 +23,7 @@ public class ApiTest extends AppTestBase {
 
     @Test
     public void storedTokenTravelsAndProfileLoads() {
-        skipGuide();
-        launch();
-        next(HomeActivity.class);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.Login_account, PHONE);
-        type(login, R.id.Login_password, PASSWORD);
-        click(login, R.id.Login_logon);
-        HomeActivity home = next(HomeActivity.class);
+        HomeActivity home = loginHome();
         assertFalse(token().isEmpty());
         TextView name = home.mNavigationView.getHeaderView(0).findViewById(R.id.Home_name);
         waitFor("the profile's name", () -> name.getText().length() > 0);
