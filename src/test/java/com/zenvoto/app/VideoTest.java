@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvoto.app.Datatype.SpecialVideo;
@@ -150,6 +152,21 @@ public class VideoTest extends AppTestBase {
         RecyclerView exercises = detail.findViewById(R.id.SpecialVideo_Fragment_Recycler);
         tapRow(exercises, 0);
         assertEquals(ExercisesActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void chapterOpenedFromAPracticeSwitchesToAChapterPickedInItsOutline() {
+        CourseDetailsDetailsActivity.start(home(), 12, 1); // as 查看系列课 on practice 12 (减法 练习) opens it
+        CourseDetailsDetailsActivity detail = next(CourseDetailsDetailsActivity.class);
+        waitFor("the practice's chapter", () -> "3.4 减法".equals(detail.mVideoView.getTitle()));
+        detail.mNavigationView.getChildAt(1).performClick();
+        waitFor("the outline", () -> detail.findViewById(R.id.CourseOutline_Recycler) != null
+                && data(detail.findViewById(R.id.CourseOutline_Recycler)).size() == 15);
+        tapRow(detail.findViewById(R.id.CourseOutline_Recycler), 2); // 1.1 数一数
+        waitFor("the picked chapter", () -> "1.1 数一数".equals(detail.mVideoView.getTitle()));
+        List<Fragment> tabs = detail.getSupportFragmentManager().getFragments();
+        TextView name = tabs.get(tabs.size() - 1).getView().findViewById(R.id.AdailyPracticeAdapter_name);
+        assertEquals("1.1 数一数", name.getText().toString());
     }
 
     @Test

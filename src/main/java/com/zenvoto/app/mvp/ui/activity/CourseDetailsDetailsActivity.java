@@ -274,6 +274,8 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
     @Override
     public void courseoutlineid(int id) {
         chapterDetailId = id;
+        // a chapter picked from the outline is read as a chapter (2), even when a practice (1) opened the screen
+        getIntent().putExtra("ActivityId", 2);
         // Clearing these references makes the next selection build them again with the new
         // chapterDetailId.
         mIntroductionToTheFragment = null;
