@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvoto.app.Datatype.SpecialVideo;
 import com.zenvoto.app.Datatype.SynVideo;
+import com.zenvoto.app.mvp.ui.activity.AdailyPracticeActivity;
 import com.zenvoto.app.mvp.ui.activity.CourseDetailsDetailsActivity;
 import com.zenvoto.app.mvp.ui.activity.CoursePackageDetailsActivity;
 import com.zenvoto.app.mvp.ui.activity.ExercisesActivity;
@@ -156,7 +157,16 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void chapterOpenedFromAPracticeSwitchesToAChapterPickedInItsOutline() {
-        CourseDetailsDetailsActivity.start(home(), 12, 1); // as 查看系列课 on practice 12 (减法 练习) opens it
+        HomeActivity home = loginHome();
+        TextView profile = home.mNavigationView.getHeaderView(0).findViewById(R.id.Home_name);
+        waitFor("the profile", () -> profile.getText().length() > 0);
+        click(home, R.id.Home_item1);
+        AdailyPracticeActivity practices = next(AdailyPracticeActivity.class);
+        waitFor("the practices", () -> data(practices.mRecyclerView).size() > 0);
+        tapRow(practices.mRecyclerView, 0); // 减法 练习, whose course the demo user has bought
+        ExercisesActivity practice = next(ExercisesActivity.class);
+        waitFor("查看系列课", () -> text(practice, R.id.Exercises_Button).equals("查看系列课"));
+        click(practice, R.id.Exercises_Button);
         CourseDetailsDetailsActivity detail = next(CourseDetailsDetailsActivity.class);
         waitFor("the practice's chapter", () -> "3.4 减法".equals(detail.mVideoView.getTitle()));
         detail.mNavigationView.getChildAt(1).performClick();
