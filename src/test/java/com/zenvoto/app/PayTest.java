@@ -62,7 +62,7 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
-    public void alipayUnpaidShowsCancelledAndCourseStaysUnbought() {
+    public void alipayUnpaidOrFailingShowsWhyAndCourseStaysUnbought() {
         PayActivity pay = openPay(MATHS);
         AnyDialog sheet = openSheet(pay);
         assertEquals("¥49.90", ((TextView) sheet.getView(R.id.PayWindow_Rmb)).getText().toString());
@@ -70,6 +70,13 @@ public class PayTest extends AppTestBase {
         sheet.getView(R.id.PayWindow_pay).performClick();
         waitFor("Alipay's answer: cancelled", () -> "支付已取消".equals(lastToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals("立即支付", text(pay, R.id.Pay_button));
+
+        AlipayAnswers.fails();
+        sheet = openSheet(pay);
+        sheet.getView(R.id.PayWindow_paytreasure).performClick();
+        sheet.getView(R.id.PayWindow_pay).performClick();
+        waitFor("Alipay's failure shown", () -> "支付出现未知错误".equals(lastToast()));
         assertEquals("立即支付", text(pay, R.id.Pay_button));
     }
 

@@ -3,7 +3,7 @@ package com.alipay.sdk.app;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Sets the PayTask stand-in's answer for tests: paid, or back to its own unpaid answer. */
+/** Sets the PayTask stand-in's answer for tests: paid, failing, or back to its own unpaid answer. */
 public final class AlipayAnswers {
     private AlipayAnswers() {
     }
@@ -15,6 +15,13 @@ public final class AlipayAnswers {
             result.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\"}}");
             result.put("memo", "");
             return result;
+        };
+    }
+
+    /** Alipay's SDK fails: payV2 throws. */
+    public static void fails() {
+        PayTask.answerer = orderInfo -> {
+            throw new IllegalStateException("alipay failed");
         };
     }
 

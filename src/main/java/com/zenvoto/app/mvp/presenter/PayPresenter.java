@@ -233,7 +233,7 @@ public class PayPresenter extends BasePresenter<PayRepository> {
                             // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
                             break;
                     }
-                });
+                }, throwable -> msg.getTarget().showMessage(ArtUtils.getString(mActivity, R.string.Payment_unknown_error)));
 
 
     }
