@@ -125,6 +125,12 @@ public class PersonalCentreTest extends AppTestBase {
     @Test
     public void historyTabsAppendTheNextPage() throws IOException {
         HomeActivity home = loginHome();
+        drawer(home, R.id.Home_item_record);
+        BrowsingHistoryActivity empty = next(BrowsingHistoryActivity.class);
+        for (int tab = 1; tab <= 2; tab++) {   // nothing seen yet: both video tabs show the empty view
+            RecyclerView list = empty.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.Video_Recycler);
+            waitFor("the empty view", () -> list.getAdapter().getItemCount() == 1 && data(list).isEmpty());
+        }
         for (int i = 1; i <= 12; i++) {
             call("course/practiceDetail?practiceId=" + i);
             call("course/chapterDetail?chapterDetailId=" + (1000 + i));

@@ -105,7 +105,7 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
     /**
      * Video record.
      *
-     * @param m       e.getTarget()  Message.what = 3失败 Message.what = 1成功
+     * @param m       e.getTarget()  Message.what = 3失败或没有数据 Message.what = 1成功
      * @param page    第一页page==1
      * @param pager   总页数
      */
@@ -125,6 +125,10 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
                                 m.obj=bean;
                                 m.handleMessageToTargetUnrecycle();
 
+                            }else if (bean.getTotalrow()==0){
+                                //没有数据
+                                m.what = 3;
+                                m.handleMessageToTargetUnrecycle();
                             }
 
                         }
