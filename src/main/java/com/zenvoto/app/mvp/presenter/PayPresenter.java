@@ -174,13 +174,14 @@ public class PayPresenter extends BasePresenter<PayRepository> {
                 emitter.onComplete();   //发送事件
             } catch (Exception e) {
                 e.printStackTrace();
-                emitter.onError(e);
+                emitter.tryOnError(e);
             }
         })
 
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDispose)
                 .subscribe((Object result) -> {
                     @SuppressWarnings("unchecked")
                     Map<String, String> payResult = (Map<String, String>) result;
