@@ -76,6 +76,7 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
     public void Adailypracticeloading(final Message m,final int page, int pager) {
         mModel.gethistory(m.what,page, pager).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDispose)
                 .subscribe(new ErrorHandleSubscriber<AdailyPractice>(mRxErrorHandler) {
                     @Override
                     public void onNext(AdailyPractice bean) {
@@ -147,6 +148,7 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
     public void VideoRecordloading(final Message m,final int page, int pager) {
         mModel.history(m.what,page, pager).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDispose)
                 .subscribe(new ErrorHandleSubscriber<CourseVideo>(mRxErrorHandler) {
                     @Override
                     public void onNext(CourseVideo bean) {
