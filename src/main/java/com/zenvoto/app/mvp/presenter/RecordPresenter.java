@@ -76,6 +76,7 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
     public void Adailypracticeloading(final Message m,final int page, int pager) {
         mModel.gethistory(m.what,page, pager).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDispose)
                 .subscribe(new ErrorHandleSubscriber<AdailyPractice>(mRxErrorHandler) {
                     @Override
                     public void onNext(AdailyPractice bean) {
@@ -105,7 +106,7 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
     /**
      * Video record.
      *
-     * @param m       e.getTarget()  Message.what = 3失败 Message.what = 1成功
+     * @param m       e.getTarget()  Message.what = 3失败或没有数据 Message.what = 1成功
      * @param page    第一页page==1
      * @param pager   总页数
      */
@@ -125,6 +126,10 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
                                 m.obj=bean;
                                 m.handleMessageToTargetUnrecycle();
 
+                            }else if (bean.getTotalrow()==0){
+                                //没有数据
+                                m.what = 3;
+                                m.handleMessageToTargetUnrecycle();
                             }
 
                         }
@@ -143,6 +148,7 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
     public void VideoRecordloading(final Message m,final int page, int pager) {
         mModel.history(m.what,page, pager).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDispose)
                 .subscribe(new ErrorHandleSubscriber<CourseVideo>(mRxErrorHandler) {
                     @Override
                     public void onNext(CourseVideo bean) {
