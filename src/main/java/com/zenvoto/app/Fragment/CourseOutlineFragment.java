@@ -1,6 +1,5 @@
 package com.zenvoto.app.Fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -36,7 +35,6 @@ import me.jessyan.art.utils.ArtUtils;
  * Shows a course outline as a sectioned list below a header with the course name and number. A
  * tapped row reports its chapter id through CourseOutlineId.
  */
-@SuppressLint("ValidFragment")
 public class CourseOutlineFragment extends BaseFragment<CourseDetailsPresenter> implements IView, BaseQuickAdapter.OnItemClickListener {
     private Unbinder mUnbinder;
     @BindView(R.id.CourseOutline_Recycler)
@@ -48,20 +46,18 @@ public class CourseOutlineFragment extends BaseFragment<CourseDetailsPresenter> 
     private List<MySection> mMySections;
 
     /**
-     * The listener is kept only in this field. The course id travels in the arguments instead.
+     * The listener is the host activity, found in initData. The course id travels in the arguments.
      */
-    @SuppressLint("ValidFragment")
-    public CourseOutlineFragment(CourseOutlineId courseOutlineId){
-        mCourseOutlineId =courseOutlineId;
+    public CourseOutlineFragment(){
     }
 
     /**
      * Use this rather than the constructor, so courseId reaches the arguments that initData reads.
      */
-    public static CourseOutlineFragment newInstance(int courseId , CourseOutlineId courseOutlineId){
+    public static CourseOutlineFragment newInstance(int courseId){
         Bundle bundle = new Bundle();
         bundle.putInt("courseId",courseId);
-        CourseOutlineFragment courseOutlineFragment = new CourseOutlineFragment(courseOutlineId);
+        CourseOutlineFragment courseOutlineFragment = new CourseOutlineFragment();
         courseOutlineFragment.setArguments(bundle);
         return courseOutlineFragment;
     }
@@ -75,6 +71,9 @@ public class CourseOutlineFragment extends BaseFragment<CourseDetailsPresenter> 
 
     @Override
     public void initData(@Nullable Bundle bundle) {
+        if (getActivity() instanceof CourseOutlineId) {
+            mCourseOutlineId = (CourseOutlineId) getActivity();
+        }
         setRecycler();
         // setRecycler must run first, because the answers fill the adapter and the header it
         // creates. The course id is sent as the message's what value.

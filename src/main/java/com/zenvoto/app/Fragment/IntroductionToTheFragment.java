@@ -30,11 +30,9 @@ import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 
 /**
- * The fragment takes its CourseID callback through a constructor instead of a no-argument one. The
- * callback is held only in a field and not in the arguments Bundle, which is why ValidFragment is
- * suppressed.
+ * Takes its ids through the arguments Bundle and its CourseID callback from the host activity, so
+ * the system can recreate it.
  */
-@SuppressLint("ValidFragment")
 public class IntroductionToTheFragment extends BaseFragment<CourseDetailsPresenter> implements IView {
     private Unbinder mUnbinder;
     private List<ChapterDetail> mDetails = new ArrayList<>();
@@ -56,16 +54,15 @@ public class IntroductionToTheFragment extends BaseFragment<CourseDetailsPresent
     })
     public List<TextView> mTextViews;
 
-    public IntroductionToTheFragment(CourseID id) {
-        this.mCourserId = id;
+    public IntroductionToTheFragment() {
     }
 
     @SuppressLint({"LongLogTag", "LogNotTimber"})
-    public static IntroductionToTheFragment newInstance(int ChapterDetailId, CourseID id, int type) {
+    public static IntroductionToTheFragment newInstance(int ChapterDetailId, int type) {
         Bundle args = new Bundle();
         args.putInt("chapterDetailId", ChapterDetailId);
         args.putInt("ActivityId", type);
-        IntroductionToTheFragment fragment = new IntroductionToTheFragment(id);
+        IntroductionToTheFragment fragment = new IntroductionToTheFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,6 +80,9 @@ public class IntroductionToTheFragment extends BaseFragment<CourseDetailsPresent
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         //用于初始化数据
+        if (getActivity() instanceof CourseID) {
+            mCourserId = (CourseID) getActivity();
+        }
         if (getArguments().getInt("ActivityId") == 2) {
             mPresenter.getchapterDetail(Message.obtain(this, getArguments().getInt("chapterDetailId")));
         } else {

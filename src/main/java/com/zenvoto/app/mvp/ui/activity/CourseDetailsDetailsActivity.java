@@ -224,7 +224,7 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
                 if (mIntroductionToTheFragment == null) {
                     // Only this fragment receives the courseID callback, so courseId is set only
                     // after it loads.
-                    mIntroductionToTheFragment = IntroductionToTheFragment.newInstance(chapterDetailId,this::courseID,getIntent().getIntExtra("ActivityId",0));
+                    mIntroductionToTheFragment = IntroductionToTheFragment.newInstance(chapterDetailId,getIntent().getIntExtra("ActivityId",0));
                     transaction.add(R.id.CourseDetailsDetails_frame, mIntroductionToTheFragment);
                 } else {
                     transaction.show(mIntroductionToTheFragment);
@@ -234,7 +234,7 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
                 if (mCourseOutlineFragment == null) {
                     // Takes courseId as it is at creation, which is -1 if the introduction has not
                     // reported yet.
-                    mCourseOutlineFragment = CourseOutlineFragment.newInstance(courseId, this);
+                    mCourseOutlineFragment = CourseOutlineFragment.newInstance(courseId);
                     transaction.add(R.id.CourseDetailsDetails_frame, mCourseOutlineFragment);
                 } else transaction.show(mCourseOutlineFragment);
                 break;
