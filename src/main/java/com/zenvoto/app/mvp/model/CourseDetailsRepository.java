@@ -70,8 +70,7 @@ public class CourseDetailsRepository implements IModel {
     @SuppressLint({"CheckResult", "LogNotTimber"})
     public Observable<List<MySection>> getChapter(String s) {
         return Observable.create(e -> {
-            // This empties the list emitted by an earlier call, so callers must not keep that list
-            // across calls.
+            // Each call emits a copy, so emptying this list leaves what earlier callers keep.
             mMySections.clear();
             mMySections = new ArrayList<>();
             // A parse failure here, or a missing id, name or createTime below, throws inside
@@ -94,7 +93,7 @@ public class CourseDetailsRepository implements IModel {
                 }
             }
             // The whole list is emitted once, after every key is parsed.
-            e.onNext(mMySections);
+            e.onNext(new ArrayList<>(mMySections));
         });
     }
 

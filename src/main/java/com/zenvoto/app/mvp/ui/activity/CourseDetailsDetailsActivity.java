@@ -233,7 +233,7 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
             case 1:
                 if (mCourseOutlineFragment == null) {
                     // Takes courseId as it is at creation, which is -1 if the introduction has not
-                    // reported yet.
+                    // reported yet; courseID() then builds it again for the course.
                     mCourseOutlineFragment = CourseOutlineFragment.newInstance(courseId);
                     transaction.add(R.id.CourseDetailsDetails_frame, mCourseOutlineFragment);
                 } else transaction.show(mCourseOutlineFragment);
@@ -290,6 +290,13 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
         this.chapterDetailId = id;
         this.name = name;
         this.VideoAddress = video;
+        // An outline built before the course was known is built again for it, and shown if its
+        // tab is the selected one.
+        if (mCourseOutlineFragment != null && mCourseOutlineFragment.getArguments().getInt("courseId") != courseID) {
+            getSupportFragmentManager().beginTransaction().remove(mCourseOutlineFragment).commitAllowingStateLoss();
+            mCourseOutlineFragment = null;
+            if (mViewItem.get(1).getVisibility() == View.VISIBLE) setFragment(1);
+        }
         // The reply arrives in handleMessage as case 3.
         mPresenter.getDetail(Message.obtain(this,courseId));
         // Only 1 means collected; every other value shows the uncollected state.
