@@ -276,8 +276,12 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
         chapterDetailId = id;
         // a chapter picked from the outline is read as a chapter (2), even when a practice (1) opened the screen
         getIntent().putExtra("ActivityId", 2);
-        // Clearing these references makes the next selection build them again with the new
-        // chapterDetailId.
+        // Removing them and clearing these references makes the next selection build them again
+        // with the new chapterDetailId.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mIntroductionToTheFragment != null) transaction.remove(mIntroductionToTheFragment);
+        if (mRelatedExercisesFragmint != null) transaction.remove(mRelatedExercisesFragmint);
+        transaction.commitAllowingStateLoss();
         mIntroductionToTheFragment = null;
         mRelatedExercisesFragmint = null;
         // Switches back to the introduction tab, which rebuilds it for the chosen chapter.
