@@ -189,6 +189,10 @@ public class ExercisesActivity extends BaseActivity<ExercisesPresenter> implemen
             R.id.Exercises_answerUrl
     })
     public void OnClick(View v) {
+        // Before a detail has arrived, or after its request failed, there is nothing to act on.
+        if (mDetails.isEmpty()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.Exercises_question:                            //查看题目图片
                 DialogImage.start(this, mDetails.get(0).getQuestion());
