@@ -116,15 +116,15 @@ public class DialogImage extends BaseActivity<ExercisesPresenter>{
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    // An empty string is the failure signal. Any other value is the saved file
-                    // path.
+                    // An empty string or an error is the failure signal. Any other value is the
+                    // saved file path.
                     if (!((String) o).equals("")) {
                         addMediaStore(this, ((String) o));
                         Toast.makeText(this, "保存成功", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show();
                     }
-                });
+                }, throwable -> Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show());
 
     }
 
