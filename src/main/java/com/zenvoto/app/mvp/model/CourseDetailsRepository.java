@@ -94,6 +94,7 @@ public class CourseDetailsRepository implements IModel {
             }
             // The whole list is emitted once, after every key is parsed.
             e.onNext(new ArrayList<>(mMySections));
+            e.onComplete();
         });
     }
 

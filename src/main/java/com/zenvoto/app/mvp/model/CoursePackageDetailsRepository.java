@@ -72,6 +72,7 @@ public class CoursePackageDetailsRepository implements IModel {
                 }
             }
             e.onNext(mMySections);
+            e.onComplete();
         });
     }
 }
