@@ -283,10 +283,10 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
             materialId = mMaterial.get(0).getData().get(options1).getId();
                 break;
         }
-        // These values are put as raw ints and skip setIntNUll, so 0 is sent as 0 here.
-        mMap.put("gradeId",gradeId);
-        mMap.put("subjectId", subjectId);
-        mMap.put("materialId", materialId);
+        // As in initData, setIntNUll sends 0 as "".
+        mMap.put("gradeId",setIntNUll(gradeId));
+        mMap.put("subjectId", setIntNUll(subjectId));
+        mMap.put("materialId", setIntNUll(materialId));
         mMap.remove("page");
         mPresenter.getSynVedio(Message.obtain(this,1),mMap);
     }
