@@ -74,6 +74,7 @@ public class AdailyPracticePresenter extends BasePresenter<AdailyPracticeReposit
     public void getdayPracticeloading(Message message, Map<String, Object> map) {
         mModel.getdayPractice(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDispose)
                 .subscribe(new ErrorHandleSubscriber<AdailyPractice>(mErrorHandler) {
                     @SuppressLint("LogNotTimber")
                     @Override

@@ -63,6 +63,7 @@ public class SeminarPresenter  extends BasePresenter<SeminarRepository> {
         mModel.specialCourse(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDispose)
                 .subscribe(new ErrorHandleSubscriber<SpecialVideo>(mErrorHandler) {
                     @Override
                     public void onNext(SpecialVideo t) {
