@@ -21,6 +21,7 @@ import com.zenvoto.server.StubServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +100,24 @@ public abstract class AppTestBase {
         assertNotNull(intent.getComponent());
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return open(Robolectric.buildActivity(expected, intent).setup()).get();
+    }
+
+    /** Runs the steps while the server holds its answers (it answers under its own lock), as a slow network would. */
+    protected <T> T whileServerWaits(Supplier<T> steps) {
+        synchronized (server) {
+            return steps.get();
+        }
+    }
+
+    /** Recreates an opened screen as the system does on a rotation, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not opened: " + activity);
     }
 
     /** Launches the app from its launcher activity. */

@@ -90,7 +90,11 @@ public class PracticeTest extends AppTestBase {
     public void imageViewerOpensTheQuestionImageAndALongPressSavesIt() {
         AdailyPracticeActivity list = openPractices();
         list.mRecyclerView.getChildAt(0).performClick();
-        ExercisesActivity detail = next(ExercisesActivity.class);
+        ExercisesActivity detail = whileServerWaits(() -> {
+            ExercisesActivity opened = next(ExercisesActivity.class);
+            click(opened, R.id.Exercises_question);                                      // before the detail: nothing opens
+            return opened;
+        });
         waitFor("the detail", () -> text(detail, R.id.AdailyPracticeAdapter_name).length() > 0);
         click(detail, R.id.Exercises_question);
         DialogImage viewer = next(DialogImage.class);

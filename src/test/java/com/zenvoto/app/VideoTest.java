@@ -156,6 +156,29 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void outlineOpenedBeforeTheChapterArrivesAndAfterARotationShowsTheCourse() {
+        click(home(), R.id.Home_item2);
+        TheSynchronousVideoActivity videos = next(TheSynchronousVideoActivity.class);
+        waitFor("the videos", () -> data(videos.mRecyclerView).size() > 0);
+        tapRow(videos.mRecyclerView, 0);
+        CourseDetailsDetailsActivity detail = whileServerWaits(() -> {
+            CourseDetailsDetailsActivity opened = next(CourseDetailsDetailsActivity.class);
+            opened.mNavigationView.getChildAt(1).performClick();                      // before the chapter's reply
+            return opened;
+        });
+        waitFor("the outline", () -> detail.findViewById(R.id.CourseOutline_Recycler) != null
+                && data(detail.findViewById(R.id.CourseOutline_Recycler)).size() == 15);
+
+        // the system rebuilds the screen; the outline it kept keeps its rows and opens a chapter
+        CourseDetailsDetailsActivity again = recreate(detail);
+        waitFor("the chapter", () -> "1.1 数一数".equals(again.mVideoView.getTitle()));
+        RecyclerView kept = again.findViewById(R.id.CourseOutline_Recycler);
+        again.mNavigationView.getChildAt(1).performClick();
+        tapRow(kept, 3); // 1.2 比多少
+        waitFor("the second chapter", () -> "1.2 比多少".equals(again.mVideoView.getTitle()));
+    }
+
+    @Test
     public void chapterOpenedFromAPracticeSwitchesToAChapterPickedInItsOutline() {
         HomeActivity home = loginHome();
         TextView profile = home.mNavigationView.getHeaderView(0).findViewById(R.id.Home_name);
