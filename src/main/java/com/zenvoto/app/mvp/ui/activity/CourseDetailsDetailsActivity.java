@@ -224,7 +224,7 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
                 if (mIntroductionToTheFragment == null) {
                     // Only this fragment receives the courseID callback, so courseId is set only
                     // after it loads.
-                    mIntroductionToTheFragment = IntroductionToTheFragment.newInstance(chapterDetailId,this::courseID,getIntent().getIntExtra("ActivityId",0));
+                    mIntroductionToTheFragment = IntroductionToTheFragment.newInstance(chapterDetailId,getIntent().getIntExtra("ActivityId",0));
                     transaction.add(R.id.CourseDetailsDetails_frame, mIntroductionToTheFragment);
                 } else {
                     transaction.show(mIntroductionToTheFragment);
@@ -233,8 +233,8 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
             case 1:
                 if (mCourseOutlineFragment == null) {
                     // Takes courseId as it is at creation, which is -1 if the introduction has not
-                    // reported yet.
-                    mCourseOutlineFragment = CourseOutlineFragment.newInstance(courseId, this);
+                    // reported yet; courseID() then builds it again for the course.
+                    mCourseOutlineFragment = CourseOutlineFragment.newInstance(courseId);
                     transaction.add(R.id.CourseDetailsDetails_frame, mCourseOutlineFragment);
                 } else transaction.show(mCourseOutlineFragment);
                 break;
@@ -276,8 +276,12 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
         chapterDetailId = id;
         // a chapter picked from the outline is read as a chapter (2), even when a practice (1) opened the screen
         getIntent().putExtra("ActivityId", 2);
-        // Clearing these references makes the next selection build them again with the new
-        // chapterDetailId.
+        // Removing them and clearing these references makes the next selection build them again
+        // with the new chapterDetailId.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mIntroductionToTheFragment != null) transaction.remove(mIntroductionToTheFragment);
+        if (mRelatedExercisesFragmint != null) transaction.remove(mRelatedExercisesFragmint);
+        transaction.commitAllowingStateLoss();
         mIntroductionToTheFragment = null;
         mRelatedExercisesFragmint = null;
         // Switches back to the introduction tab, which rebuilds it for the chosen chapter.
@@ -290,6 +294,13 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
         this.chapterDetailId = id;
         this.name = name;
         this.VideoAddress = video;
+        // An outline built before the course was known is built again for it, and shown if its
+        // tab is the selected one.
+        if (mCourseOutlineFragment != null && mCourseOutlineFragment.getArguments().getInt("courseId") != courseID) {
+            getSupportFragmentManager().beginTransaction().remove(mCourseOutlineFragment).commitAllowingStateLoss();
+            mCourseOutlineFragment = null;
+            if (mViewItem.get(1).getVisibility() == View.VISIBLE) setFragment(1);
+        }
         // The reply arrives in handleMessage as case 3.
         mPresenter.getDetail(Message.obtain(this,courseId));
         // Only 1 means collected; every other value shows the uncollected state.
