@@ -5,10 +5,15 @@ package com.zenvoto.app.Datatype;
  */
 public class UploadFile {
     private int status;
+    private String resmsg;
     private DataBean data;
 
     public int getStatus() {
         return status;
+    }
+
+    public String getResmsg() {
+        return resmsg;
     }
 
     public DataBean getData() {

@@ -6,6 +6,7 @@ import com.zenvoto.app.Datatype.BaseCode;
 import com.zenvoto.app.Datatype.GetLabel;
 import com.zenvoto.app.Datatype.PhoneCode;
 import com.zenvoto.app.Datatype.ThePersonalData;
+import com.zenvoto.app.Utils.ServiceException;
 import com.zenvoto.app.mvp.Api.Api;
 
 import io.reactivex.Observable;
@@ -50,8 +51,9 @@ public class PersonalInformationRepository implements IModel {
     }
 
     /**
-     * Uploads the image, then always sends an info update. Both the subscription and the update
-     * run on the io scheduler.
+     * Uploads the image, then sends an info update with its address; an upload the server refuses
+     * ends in a ServiceException instead. Both the subscription and the update run on the io
+     * scheduler.
      */
     public Observable<BaseCode> getUploadFile(String type, MultipartBody.Part image) {
         return mIRepositoryManager.createRetrofitService(Api.class).getuploadFile(image, type)
@@ -59,10 +61,10 @@ public class PersonalInformationRepository implements IModel {
                 .observeOn(Schedulers.io())
                 .flatMap(res -> {
                     Map<String, Object> map = new HashMap<>();
-                    // The head field is set only when the upload reports status 0. Otherwise
-                    // SetUptInfo is still called, with an empty map.
                     if (res.getStatus() == 0) {
                         map.put("head", res.getData().getFileUrl());
+                    } else {
+                        return Observable.<BaseCode>error(new ServiceException(res.getResmsg(), res.getStatus()));
                     }
                     return mIRepositoryManager.createRetrofitService(Api.class).SetUptInfo(map);
                 });

@@ -3,6 +3,7 @@ package com.zenvoto.app.mvp.model;
 import com.zenvoto.app.Datatype.BaseCode;
 import com.zenvoto.app.Datatype.GetLabel;
 import com.zenvoto.app.Datatype.UploadFile;
+import com.zenvoto.app.Utils.ServiceException;
 import com.zenvoto.app.mvp.Api.Api;
 
 import io.reactivex.Observable;
@@ -48,6 +49,8 @@ public class TheNewIdentityRepository implements IModel {
                     Map<String, Object> map = new HashMap<>();
                     if (uploadFile.getStatus() == 0) {
                         map.put("head", uploadFile.getData().getFileUrl());
+                    } else {
+                        return Observable.error(new ServiceException(uploadFile.getResmsg(), uploadFile.getStatus()));
                     }
                 return mManager.createRetrofitService(Api.class).SetUptInfo(map);
                 });
