@@ -157,6 +157,20 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void regionTappedTwiceWhileItLoadsOpensOnePicker() {
+        PersonalInformationActivity info = profileScreen(loginHome());
+        View region = info.findViewById(R.id.Personal_Data_OnRegion);
+        // two taps before the region data has been parsed
+        info.OnClick(region);
+        info.OnClick(region);
+        waitFor("the regions", () -> picker() != null && find(picker(), ListView.class, null).getCount() == 4);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && find(d.getWindow().getDecorView(), ListView.class, null) != null).count());
+        pick(2);
+        waitFor("the region", () -> text(info, R.id.Personal_Data_Region).equals("浙江省 杭州市 上城区"));
+    }
+
+    @Test
     public void contactPhoneChangesWithItsCode() {
         PersonalInformationActivity info = profileScreen(loginHome());
         assertEquals("13700000001", text(info, R.id.Personal_Data_Phone));

@@ -117,7 +117,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
             break;
             case R.id.PerfectInformation_region: {
                 // The first tap starts parsing province.json. Later taps show the picker without
-                // parsing again.
+                // parsing again, once the parsing has finished.
                 mHandler.sendEmptyMessage(MSG_LOAD_DATA);
             }
             break;
@@ -315,7 +315,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
                         // off the main thread, and the picker is shown only from this handler.
                         thread = new Thread(() -> initJsonData());
                         thread.start();
-                    } else {
+                    } else if (!thread.isAlive()) {// 解析中的点击等 MSG_LOAD_SUCCESS 弹出
                         showPickerView();
                     }
                 }

@@ -151,7 +151,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
             case R.id.Personal_Data_OnRegion:
 
                 // The first tap starts the worker thread that parses the region data. Later taps
-                // reuse the lists it filled.
+                // reuse the lists it filled, once it has finished.
                 mHandler.sendEmptyMessage(MSG_LOAD_DATA);
 
                 break;
@@ -314,7 +314,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                             initJsonData();
                         });
                         thread.start();
-                    } else {
+                    } else if (!thread.isAlive()) {// 解析中的点击等 MSG_LOAD_SUCCESS 弹出
                         showPickerView();
                     }
                     break;

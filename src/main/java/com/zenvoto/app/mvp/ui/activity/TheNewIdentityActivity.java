@@ -124,8 +124,8 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                 mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS-1));
                 break;
             case R.id.TheNewIdentity_Region://地区
-                // The first tap starts parsing the region data. Later taps reuse the lists already
-                // built.
+                // The first tap starts parsing the region data. Later taps reuse the lists once they
+                // are built.
                 mHandler.sendEmptyMessage(MSG_LOAD_DATA);
                 break;
             case R.id.TheNewIdentity_OnTeacher://老师
@@ -334,7 +334,7 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                             }
                         });
                         thread.start();
-                    }else {
+                    }else if (!thread.isAlive()) {//解析中的点击等 MSG_LOAD_SUCCESS 弹出
                         showPickerView();
                     }
                     break;
