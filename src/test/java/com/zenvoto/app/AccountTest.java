@@ -163,6 +163,37 @@ public class AccountTest extends AppTestBase {
                 + " " + p.get("city").getAsString() + " " + p.get("zone").getAsString());
     }
 
+    @Test
+    public void aNewGradeDropsThePickedTeacherAndTwoQuickRegionTapsOpenOnePicker() {
+        RegisterActivity register = fillRegister(reachLogin(), R.id.Login_Register, 1);
+        click(register, R.id.CheckBox_consent);
+        click(register, R.id.Register);
+        PerfectInformationActivity info = next(PerfectInformationActivity.class);
+        type(info, R.id.PerfectInformation_name, "小刚");
+        ClassTeacherList teachers = openWith(info, R.id.The_teacher_in_charge, ClassTeacherList.class);
+        waitFor("the teachers", () -> teachers.mRecyclerView.getChildCount() > 0);
+        teachers.mRecyclerView.getChildAt(0).findViewById(R.id.Class_Teacher_list_item_LinearLayout).performClick();
+        click(teachers, R.id.ClassTeacherList__submit);
+        click(info, R.id.PerfectInformation_grade);
+        pick(2);
+        assertEquals("", text(info, R.id.The_teacher_in_charge_name));
+        // two taps before the region data has been parsed
+        View region = info.findViewById(R.id.PerfectInformation_region);
+        info.View(region);
+        info.View(region);
+        pick(2, 0, 1);
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> {
+            List<View> views = new ArrayList<>();
+            collect(d.getWindow().getDecorView(), views);
+            return d.isShowing() && views.stream().anyMatch(v -> v instanceof ListView);
+        }).count());
+        click(info, R.id.PerfectInformation_submit);
+        next(HomeActivity.class);
+        JsonObject p = get("person/getProfile").getAsJsonObject("data");
+        assertEquals("3 0 浙江省 杭州市 西湖区", p.get("gradeId") + " " + p.get("teacherId") + " " + p.get("prov").getAsString()
+                + " " + p.get("city").getAsString() + " " + p.get("zone").getAsString());
+    }
+
     private static LoginActivity reachLogin() {
         skipGuide();
         launch();

@@ -87,11 +87,11 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     public void View(View view) {
         switch (view.getId()) {
             case R.id.PerfectInformation_grade: {
-                // A new grade clears the shown class teacher name. The teacher list is opened with
+                // A new grade clears the class teacher, name and id. The teacher list is opened with
                 // gradeId, so a teacher picked under the old grade no longer matches.
-                // The_teacher_in_charID itself keeps its old value.
                 logo = 0;
                 mViews.get(1).setText("");
+                The_teacher_in_charID = 0;
                 mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 0));
             }
             break;
