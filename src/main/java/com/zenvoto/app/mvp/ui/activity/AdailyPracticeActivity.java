@@ -55,8 +55,8 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
     private AdailyPracticeAdapter mPracticeAdapter;
     private View view;//空布局占位
     /**
-     * Which label request is pending: 0 grade, 1 subject, 2 material. handleMessage reads this,
-     * not message.what, to pick the popup to build.
+     * Which label reply is being handled: 0 grade, 1 subject, 2 material, taken from the reply's
+     * arg1, which each label request sets, so a second request cannot relabel the first reply.
      */
     private int logo;//判断 PopupWindow标志
 
@@ -125,8 +125,9 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
                 // Each popup is built only once, after its labels arrive. Later clicks reuse it
                 // without a new request.
                 if (mGradePopupWindow == null) {
-                    logo = 0;
-                    mPresenter.getLabel(Message.obtain(this, 0));
+                    Message label = Message.obtain(this, 0);
+                    label.arg1 = 0;
+                    mPresenter.getLabel(label);
                 } else {
                     mGradePopupWindow.showPopupWindow(mLinearLayout);
                 }
@@ -135,8 +136,9 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
             case R.id.AdailyPractice_subject:
                 if (mExercisePopupWindow == null) {
                     //加载分类标签
-                    logo = 1;
-                    mPresenter.getLabel(Message.obtain(this, 1));
+                    Message label = Message.obtain(this, 1);
+                    label.arg1 = 1;
+                    mPresenter.getLabel(label);
                 } else {
                     mExercisePopupWindow.showPopupWindow(mLinearLayout);
                 }
@@ -144,8 +146,9 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
             //选择教材
             case R.id.AdailyPractice_material:
                 if (mMaterialPopupWindow == null) {
-                    logo = 2;
-                    mPresenter.getLabel(Message.obtain(this, 2));
+                    Message label = Message.obtain(this, 2);
+                    label.arg1 = 2;
+                    mPresenter.getLabel(label);
                 } else {
                     mMaterialPopupWindow.showPopupWindow(mLinearLayout);
                 }
@@ -205,6 +208,7 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
                  * 1  科目
                  * 2  教材版本
                  * */
+                logo = message.arg1;
                 switch (logo) {
                     case 0:
                         // The popup is built once, so index 0 is the label reply it was built

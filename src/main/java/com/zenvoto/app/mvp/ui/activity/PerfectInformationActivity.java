@@ -76,7 +76,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     private String area;
     /**
      * Tells id() which field a picker selection fills: 0 grade, 1 discipline, 2 teaching material
-     * version. It must be set before getLabel is requested, because the reply reads it back.
+     * version. Each label request carries it in arg1, and the reply sets it from there.
      */
     private int logo = 1;
     private Thread thread;
@@ -89,10 +89,11 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
             case R.id.PerfectInformation_grade: {
                 // A new grade clears the class teacher, name and id. The teacher list is opened with
                 // gradeId, so a teacher picked under the old grade no longer matches.
-                logo = 0;
                 mViews.get(1).setText("");
                 The_teacher_in_charID = 0;
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 0));
+                me.jessyan.art.mvp.Message label = me.jessyan.art.mvp.Message.obtain(this, 0);
+                label.arg1 = 0;
+                mPresenter.getLabel(label);
             }
             break;
             case R.id.The_teacher_in_charge: {
@@ -106,13 +107,15 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
             }
             break;
             case R.id.PerfectInformation_Discipline: {
-                logo = 1;
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 1));
+                me.jessyan.art.mvp.Message label = me.jessyan.art.mvp.Message.obtain(this, 1);
+                label.arg1 = 1;
+                mPresenter.getLabel(label);
             }
             break;
             case R.id.The_teaching_material_version: {
-                logo = 2;
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 2));
+                me.jessyan.art.mvp.Message label = me.jessyan.art.mvp.Message.obtain(this, 2);
+                label.arg1 = 2;
+                mPresenter.getLabel(label);
             }
             break;
             case R.id.PerfectInformation_region: {
@@ -195,8 +198,8 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
                 mGrade = new ArrayList<>();
                 mGrade.add((GetLabel) message.obj);
                 SetOptionsPickerView.NewLoadingDialog(PerfectInformationActivity.this, PerfectInformationActivity.this::id);
-                // The logo passed here is the field's value when the reply arrives, not when the
-                // request was sent.
+                // The logo passed here is the one its own request was sent with.
+                logo = message.arg1;
                 SetOptionsPickerView.setOptionsPickerView.show(mGrade.get(0).getData(), logo);
             }
             break;

@@ -85,8 +85,8 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
     private List<GetLabel> mLabels;
 
     /**
-     * Records which label list is being picked (0 grade, 1 subject, 2 material). The same value is
-     * passed to the picker and comes back in id().
+     * Records which label list is being picked (0 grade, 1 subject, 2 material), as the label
+     * request carried it in arg1. The same value is passed to the picker and comes back in id().
      */
     private int logo;
 
@@ -125,10 +125,10 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                 setNameView();
                 break;
             case R.id.Personal_Data_OnGrade:
-                // logo must be set before the request, because the reply in handleMessage case 2
-                // opens the picker with the current logo.
-                logo = 0;
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 0));
+                // The reply in handleMessage case 2 opens the picker with the logo in its arg1.
+                me.jessyan.art.mvp.Message gradeLabel = me.jessyan.art.mvp.Message.obtain(this, 0);
+                gradeLabel.arg1 = 0;
+                mPresenter.getLabel(gradeLabel);
                 break;
             case R.id.Personal_Data_OnThe_teacher_in_charge:
                 Intent intent = new Intent();
@@ -141,12 +141,14 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                 startActivity(intent);
                 break;
             case R.id.Personal_Data_OnDiscipline:
-                logo = 1;
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 1));
+                me.jessyan.art.mvp.Message subjectLabel = me.jessyan.art.mvp.Message.obtain(this, 1);
+                subjectLabel.arg1 = 1;
+                mPresenter.getLabel(subjectLabel);
                 break;
             case R.id.Personal_Data_OnThe_teaching_material_version:
-                logo = 2;
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 2));
+                me.jessyan.art.mvp.Message materialLabel = me.jessyan.art.mvp.Message.obtain(this, 2);
+                materialLabel.arg1 = 2;
+                mPresenter.getLabel(materialLabel);
                 break;
             case R.id.Personal_Data_OnRegion:
 
@@ -241,6 +243,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                 mLabels = new ArrayList<>();
                 mLabels.add(((GetLabel) message.obj));
                 SetOptionsPickerView.NewLoadingDialog(this, this);
+                logo = message.arg1;
                 SetOptionsPickerView.setOptionsPickerView.show(mLabels.get(0).getData(), logo);
                 break;
             case 3:

@@ -101,10 +101,11 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                 mPresenter.Permissions(me.jessyan.art.mvp.Message.obtain(this));
                 break;
             case R.id.TheNewIdentity_Grade://年级
-                // This is 2 - 2 = 0, grade. labelType is stored so that id() and the picker
-                // receive the same type the presenter was asked for.
-                labelType=MSG_LOAD_SUCCESS-2;
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS-2));
+                // This is 2 - 2 = 0, grade. The type goes along in arg1 so that id() and the
+                // picker receive the same type the presenter was asked for.
+                me.jessyan.art.mvp.Message gradeLabel = me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS-2);
+                gradeLabel.arg1 = MSG_LOAD_SUCCESS-2;
+                mPresenter.getLabel(gradeLabel);
                 break;
             case R.id.TheNewIdentity_Determine://确定
                 // When an image is pending it is uploaded first and the identity is added later
@@ -120,8 +121,9 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                 break;
             case R.id.TheNewIdentity_OnDiscipline://科目
                 // This is 2 - 1 = 1, subject.
-                labelType=MSG_LOAD_SUCCESS-1;
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS-1));
+                me.jessyan.art.mvp.Message subjectLabel = me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS-1);
+                subjectLabel.arg1 = MSG_LOAD_SUCCESS-1;
+                mPresenter.getLabel(subjectLabel);
                 break;
             case R.id.TheNewIdentity_Region://地区
                 // The first tap starts parsing the region data. Later taps reuse the lists once they
@@ -139,8 +141,9 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                 break;
             case R.id.TheNewIdentity_OnMaterial://教材
                 // This is 2, material.
-                labelType=MSG_LOAD_SUCCESS;
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS));
+                me.jessyan.art.mvp.Message materialLabel = me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS);
+                materialLabel.arg1 = MSG_LOAD_SUCCESS;
+                mPresenter.getLabel(materialLabel);
                 break;
         }
     }
@@ -184,6 +187,7 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                 // Expects obj to be a GetLabel.
                 mLabels.add((GetLabel) message.obj);
                 SetOptionsPickerView.NewLoadingDialog(this,this);
+                labelType = message.arg1;
                 SetOptionsPickerView.setOptionsPickerView.show(mLabels.get(0).getData(),labelType);
                 break;
             case 4://拍照

@@ -91,8 +91,8 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
     }
 
     /**
-     * The first tap on a selector stores logo and then fetches labels. setPopupWindowView reads
-     * logo when the labels arrive, so logo must be set before the request. Later taps reuse the
+     * The first tap on a selector fetches labels with its kind in the message's arg1.
+     * setPopupWindowView reads logo, set from that arg1 when the labels arrive. Later taps reuse the
      * popup already built.
      */
     @OnClick({R.id.The_synchronous_video_subject, R.id.The_synchronous_video_material, R.id.The_synchronous_video_grade})
@@ -100,24 +100,27 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
         switch (v.getId()) {
             case R.id.The_synchronous_video_subject://试卷
                 if (mExercisePopupWindow == null) {
-                    logo = 1;
-                    mPresenter.getLabel(Message.obtain(this,1));
+                    Message label = Message.obtain(this,1);
+                    label.arg1 = 1;
+                    mPresenter.getLabel(label);
                 } else {
                     mExercisePopupWindow.showPopupWindow(mLinearLayout);
                 }
                 break;
             case R.id.The_synchronous_video_material://版本
                 if (mMaterialPopupWindow == null) {
-                    logo = 2;
-                    mPresenter.getLabel(Message.obtain(this,2));
+                    Message label = Message.obtain(this,2);
+                    label.arg1 = 2;
+                    mPresenter.getLabel(label);
                 } else {
                     mMaterialPopupWindow.showPopupWindow(mLinearLayout);
                 }
                 break;
             case R.id.The_synchronous_video_grade://年级
                 if (mGradePopupWindow == null) {
-                    logo = 0;
-                    mPresenter.getLabel(Message.obtain(this,0));
+                    Message label = Message.obtain(this,0);
+                    label.arg1 = 0;
+                    mPresenter.getLabel(label);
                 } else {
                     mGradePopupWindow.showPopupWindow(mLinearLayout);
                 }
@@ -193,6 +196,7 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
                 mVideoAdapter.setNewData(mSynVideos.get(0).getData());
                 break;
             case 1:
+                logo = message.arg1;
                 setPopupWindowView(message.obj);
                 break;
             case 3:
