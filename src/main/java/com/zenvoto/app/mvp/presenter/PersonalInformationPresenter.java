@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
@@ -123,8 +124,8 @@ public class PersonalInformationPresenter extends BasePresenter<PersonalInformat
                     bundle.putString("subject", thePersonalData.getData().getSubject());
                     bundle.putString("material", thePersonalData.getData().getMaterial());
                     // Parts are joined with single spaces, e.g. prov "A", city "B", zone "C" gives
-                    // "A B C". Java string concatenation turns a null part into the text "null".
-                    bundle.putString("region", thePersonalData.getData().getProv() + " " + thePersonalData.getData().getCity() + " " + thePersonalData.getData().getZone());
+                    // "A B C". A part not set counts as empty.
+                    bundle.putString("region", Objects.toString(thePersonalData.getData().getProv(), "") + " " + Objects.toString(thePersonalData.getData().getCity(), "") + " " + Objects.toString(thePersonalData.getData().getZone(), ""));
                     msg.setData(bundle);
                     msg.handleMessageToTargetUnrecycle();
 
