@@ -76,7 +76,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     private String area;
     /**
      * Tells id() which field a picker selection fills: 0 grade, 1 discipline, 2 teaching material
-     * version. It must be set before getLabel is requested, because the reply reads it back.
+     * version. Each label request carries it in arg1, and the reply sets it from there.
      */
     private int logo = 1;
     private Thread thread;
@@ -87,12 +87,13 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     public void View(View view) {
         switch (view.getId()) {
             case R.id.PerfectInformation_grade: {
-                // A new grade clears the shown class teacher name. The teacher list is opened with
+                // A new grade clears the class teacher, name and id. The teacher list is opened with
                 // gradeId, so a teacher picked under the old grade no longer matches.
-                // The_teacher_in_charID itself keeps its old value.
-                logo = 0;
                 mViews.get(1).setText("");
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 0));
+                The_teacher_in_charID = 0;
+                me.jessyan.art.mvp.Message label = me.jessyan.art.mvp.Message.obtain(this, 0);
+                label.arg1 = 0;
+                mPresenter.getLabel(label);
             }
             break;
             case R.id.The_teacher_in_charge: {
@@ -106,18 +107,20 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
             }
             break;
             case R.id.PerfectInformation_Discipline: {
-                logo = 1;
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 1));
+                me.jessyan.art.mvp.Message label = me.jessyan.art.mvp.Message.obtain(this, 1);
+                label.arg1 = 1;
+                mPresenter.getLabel(label);
             }
             break;
             case R.id.The_teaching_material_version: {
-                logo = 2;
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 2));
+                me.jessyan.art.mvp.Message label = me.jessyan.art.mvp.Message.obtain(this, 2);
+                label.arg1 = 2;
+                mPresenter.getLabel(label);
             }
             break;
             case R.id.PerfectInformation_region: {
                 // The first tap starts parsing province.json. Later taps show the picker without
-                // parsing again.
+                // parsing again, once the parsing has finished.
                 mHandler.sendEmptyMessage(MSG_LOAD_DATA);
             }
             break;
@@ -195,8 +198,8 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
                 mGrade = new ArrayList<>();
                 mGrade.add((GetLabel) message.obj);
                 SetOptionsPickerView.NewLoadingDialog(PerfectInformationActivity.this, PerfectInformationActivity.this::id);
-                // The logo passed here is the field's value when the reply arrives, not when the
-                // request was sent.
+                // The logo passed here is the one its own request was sent with.
+                logo = message.arg1;
                 SetOptionsPickerView.setOptionsPickerView.show(mGrade.get(0).getData(), logo);
             }
             break;
@@ -315,7 +318,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
                         // off the main thread, and the picker is shown only from this handler.
                         thread = new Thread(() -> initJsonData());
                         thread.start();
-                    } else {
+                    } else if (!thread.isAlive()) {// 解析中的点击等 MSG_LOAD_SUCCESS 弹出
                         showPickerView();
                     }
                 }
