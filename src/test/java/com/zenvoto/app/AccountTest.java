@@ -44,6 +44,7 @@ public class AccountTest extends AppTestBase {
         loginHome();
         assertEquals(10001, RuntimeEnvironment.getApplication().getSharedPreferences("loge_token", 0).getInt("uid", 0));
         assertFalse(token().isEmpty());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("loge_token", 0).contains("password"));
     }
 
     @Test

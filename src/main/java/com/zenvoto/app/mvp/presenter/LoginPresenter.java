@@ -40,7 +40,7 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
             message.getTarget().showMessage(mAppComponent.application().getString(R.string.The_password_cannot_be_empty));
             return;
         }
-        PreferenceUtils.preferenceUtils.getShared("loge_token").edit().putString("phone",phone).putString("password",password).commit();
+        PreferenceUtils.preferenceUtils.getShared("loge_token").edit().putString("phone",phone).remove("password").commit();
         mModel.login(phone,1, ArtUtils.encodeToMD5(password))
                 .compose(RxUtil.processMainThreadWithDialog(this,message))
                 .subscribe(new ErrorHandleSubscriber<AutoLogin>(mRxErrorHandler) {
