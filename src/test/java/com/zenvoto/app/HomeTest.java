@@ -55,6 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -209,6 +210,12 @@ public class HomeTest extends AppTestBase {
         home.mNavigationView.getHeaderView(0).findViewById(R.id.Home_item_Class_teacher).performClick();
         MyHeadTeacherActivity mine = next(MyHeadTeacherActivity.class);
         waitFor("my teacher", () -> text(mine, R.id.MyHeadTeacher_name).equals("李老师"));
+        click(mine, R.id.MyHeadTeacher_change);
+        // submit tapped as the list opens, before its teachers arrive: the list just closes
+        ClassTeacherList early = Robolectric.buildActivity(ClassTeacherList.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume().get();
+        early.OnClick(early.findViewById(R.id.ClassTeacherList__submit));
+        assertTrue(early.isFinishing());
         click(mine, R.id.MyHeadTeacher_change);
         ClassTeacherList list = next(ClassTeacherList.class);
         waitFor("the teachers", () -> list.mRecyclerView.getAdapter() != null);

@@ -87,8 +87,8 @@ public class ClassTeacherList extends BaseActivity<RegisterPresenter> implements
             //提交班级和老师
             case R.id.ClassTeacherList__submit:
                 Bundle bundle = new Bundle();
-                // Teacher keys are added only when the list has rows and a row is selected.
-                if (mTeachers.get(0).getTotalrow() != 0&&mTeacherListAdapter.getthisPosition()!=-1) {
+                // Teacher keys are added only when the list has arrived, has rows and a row is selected.
+                if (mTeachers != null && mTeachers.get(0).getTotalrow() != 0&&mTeacherListAdapter.getthisPosition()!=-1) {
                     bundle.putInt("name_id", mTeachers.get(0).getData().get(mTeacherListAdapter.getthisPosition()).getId());
                     bundle.putString("name", mTeachers.get(0).getData().get(mTeacherListAdapter.getthisPosition()).getName());
                 }
