@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -224,6 +225,21 @@ public class HomeTest extends AppTestBase {
         chooseTeacher(list, 2, "陈老师");
         waitFor("the new teacher", () -> text(mine, R.id.MyHeadTeacher_name).equals("陈老师"));
         assertEquals("三年级", text(mine, R.id.MyHeadTeacher_grade));
+    }
+
+    @Test
+    public void teacherListTurnedWhileLoadingIsRebuiltWithoutItsLoadingDialog() {
+        HomeActivity home = loginHome();
+        home.mNavigationView.getHeaderView(0).findViewById(R.id.Home_item_Class_teacher).performClick();
+        click(next(MyHeadTeacherActivity.class), R.id.MyHeadTeacher_change);
+        ClassTeacherList list = next(ClassTeacherList.class);
+        waitFor("the teachers", () -> list.mRecyclerView.getAdapter() != null);
+        // turned while the grades load: rebuilt, and no loading dialog stays up that nothing would close
+        list.findViewById(R.id.ClassTeacherList_grade).performClick();
+        list.recreate();
+        waitFor("the rebuilt list", () -> server.log.stream().filter(l -> l.contains("/person/getTeachers")).count() == 2);
+        waitFor("no loading dialog", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && find(d.getWindow().getDecorView(), ProgressBar.class, null) != null));
     }
 
     // ---- helpers

@@ -21,15 +21,27 @@ import java.util.Objects;
  */
 @SuppressLint("ValidFragment")
 public class FragmentDialog extends DialogFragment {
-    private boolean mBoolean;
+    public FragmentDialog() {
+    }
 
     /**
      * press decides the Back key. true consumes it and keeps the dialog open; false leaves Back to
-     * its normal handling.
+     * its normal handling. It is kept in the arguments, so a dialog the system recreates keeps it.
      */
     @SuppressLint("ValidFragment")
     public FragmentDialog(boolean press){
-        mBoolean = press;
+        Bundle args = new Bundle();
+        args.putBoolean("press", press);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // One the system recreates after a rotation belongs to no request, so nothing would close it.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull
@@ -41,7 +53,7 @@ public class FragmentDialog extends DialogFragment {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener((dialog1, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK){
-                return mBoolean;
+                return getArguments() != null && getArguments().getBoolean("press");
             }
             return false;
         });
