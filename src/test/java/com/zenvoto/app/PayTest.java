@@ -52,8 +52,7 @@ public class PayTest extends AppTestBase {
     public void allowPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.WRITE_SETTINGS);
+                Manifest.permission.ACCESS_WIFI_STATE);
     }
 
     @After

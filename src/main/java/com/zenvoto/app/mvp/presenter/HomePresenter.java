@@ -51,10 +51,8 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
                 android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_NETWORK_STATE,
-                android.Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                 android.Manifest.permission.ACCESS_WIFI_STATE,
-                android.Manifest.permission.READ_PHONE_STATE,
-                android.Manifest.permission.WRITE_SETTINGS);
+                android.Manifest.permission.READ_PHONE_STATE);
     }
 
     public void getProfile(Message message){
