@@ -24,10 +24,15 @@ public class StartPage {
 
     public static class DataBean {
         private int id;
+        private String image;
         private String comment;
 
         public int getId() {
             return id;
+        }
+
+        public String getImage() {
+            return image;
         }
 
         public String getComment() {

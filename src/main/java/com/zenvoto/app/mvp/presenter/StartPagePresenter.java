@@ -45,14 +45,13 @@ public class StartPagePresenter extends BasePresenter<StartPageRepository> {
                             msg.what=1;
                             msg.handleMessageToTargetUnrecycle();
                         }else{
-                            // Only the first list entry is used, so a successful reply needs a
-                            // non-empty list or get(0) throws.
-                            if (data.getData()!=null){
+                            // Only the first list entry is used; an empty list sends nothing.
+                            if (data.getData()!=null&&!data.getData().isEmpty()){
                                 //获得data参数
                                 Bundle bundle = msg.getData ();
                                 //存数据
                                 bundle.putInt ("id",data.getData ().get(0).getId ());
-                                bundle.putInt ("image",data.getData ().get(0).getId ());
+                                bundle.putString ("image",data.getData ().get(0).getImage ());
                                 bundle.putString ("comment",data.getData().get(0).getComment ());
 
                                 //设置码
