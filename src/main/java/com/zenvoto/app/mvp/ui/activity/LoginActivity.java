@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements IView
         mEditText.get(1).setText(PreferenceUtils.preferenceUtils.getShared("loge_token").getString("password", ""));
     }
 
-    @OnClick({R.id.Login_Forgot_password, R.id.Login_logon, R.id.Login_Register, R.id.Login_wx, R.id.Login_qq, R.id.Login_back, R.id.Login_wb})
+    @OnClick({R.id.Login_Forgot_password, R.id.Login_logon, R.id.Login_Register, R.id.Login_wx, R.id.Login_qq, R.id.Login_weibo, R.id.Login_paytreasure})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.Login_Forgot_password://进入忘记密码
