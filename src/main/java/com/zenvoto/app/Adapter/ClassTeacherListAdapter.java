@@ -38,12 +38,13 @@ public class ClassTeacherListAdapter extends BaseQuickAdapter<GetTeachers.DataBe
         helper.setText(R.id.Class_Teacher_list_item_wx, item.getWechat());
         helper.setText(R.id.Class_Teacher_list_item_note, item.getComment());
 
-        // Full rows register no click and show the full badge instead.
+        // Full rows drop any click a recycled row view still has and show the full badge instead.
         if (item.getIsFull() == 0) {
             helper.setVisible(R.id.Class_Teacher_list_item_isFull, false);
             helper.addOnClickListener(R.id.Class_Teacher_list_item_LinearLayout);
         } else {
             helper.setVisible(R.id.Class_Teacher_list_item_isFull, true);
+            helper.getView(R.id.Class_Teacher_list_item_LinearLayout).setOnClickListener(null);
         }
 
         // Any non-zero myteacher shows the choose mark. onBindViewHolder may change it afterwards.

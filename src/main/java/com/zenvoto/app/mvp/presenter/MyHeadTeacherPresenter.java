@@ -77,8 +77,8 @@ public class MyHeadTeacherPresenter extends BasePresenter<MyHeadTeacherRepositor
     }
 
     /**
-     * msg.what carries the argument for bindTeacher and is overwritten with 2 on success. Only
-     * status 0 notifies the view.
+     * msg.what carries the argument for bindTeacher and is overwritten with 2 on success. Any other
+     * status goes to onError, so the shared error handler shows resmsg.
      */
     public void bindTeacher(Message msg) {
         mModel.bindTeacher(msg.what).compose(RxUtil.processMainThreadWithDialog(this,msg)).subscribe(new ErrorHandleSubscriber<BaseCode>(mErrorHandler) {
@@ -88,6 +88,8 @@ public class MyHeadTeacherPresenter extends BasePresenter<MyHeadTeacherRepositor
 
                     msg.what = 2;
                     msg.handleMessageToTargetUnrecycle();
+                } else {
+                    onError(new ServiceException(baseCode.getResmsg(), baseCode.getStatus()));
                 }
 
 
