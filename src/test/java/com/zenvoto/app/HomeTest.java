@@ -3,6 +3,7 @@ package com.zenvoto.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -55,6 +58,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,6 +80,16 @@ public class HomeTest extends AppTestBase {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeAsksNothingMoreOnceItsPermissionsAreAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE);
+        loginHome();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -224,6 +238,12 @@ public class HomeTest extends AppTestBase {
         MyHeadTeacherActivity mine = next(MyHeadTeacherActivity.class);
         waitFor("my teacher", () -> text(mine, R.id.MyHeadTeacher_name).equals("李老师"));
         click(mine, R.id.MyHeadTeacher_change);
+        // submit tapped as the list opens, before its teachers arrive: the list just closes
+        ClassTeacherList early = Robolectric.buildActivity(ClassTeacherList.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume().get();
+        early.OnClick(early.findViewById(R.id.ClassTeacherList__submit));
+        assertTrue(early.isFinishing());
+        click(mine, R.id.MyHeadTeacher_change);
         ClassTeacherList list = next(ClassTeacherList.class);
         waitFor("the teachers", () -> list.mRecyclerView.getAdapter() != null);
         // a row chosen before a grade is picked is not kept for the new list
@@ -231,6 +251,21 @@ public class HomeTest extends AppTestBase {
         chooseTeacher(list, 2, "陈老师");
         waitFor("the new teacher", () -> text(mine, R.id.MyHeadTeacher_name).equals("陈老师"));
         assertEquals("三年级", text(mine, R.id.MyHeadTeacher_grade));
+    }
+
+    @Test
+    public void teacherListTurnedWhileLoadingIsRebuiltWithoutItsLoadingDialog() {
+        HomeActivity home = loginHome();
+        home.mNavigationView.getHeaderView(0).findViewById(R.id.Home_item_Class_teacher).performClick();
+        click(next(MyHeadTeacherActivity.class), R.id.MyHeadTeacher_change);
+        ClassTeacherList list = next(ClassTeacherList.class);
+        waitFor("the teachers", () -> list.mRecyclerView.getAdapter() != null);
+        // turned while the grades load: rebuilt, and no loading dialog stays up that nothing would close
+        list.findViewById(R.id.ClassTeacherList_grade).performClick();
+        list.recreate();
+        waitFor("the rebuilt list", () -> server.log.stream().filter(l -> l.contains("/person/getTeachers")).count() == 2);
+        waitFor("no loading dialog", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && find(d.getWindow().getDecorView(), ProgressBar.class, null) != null));
     }
 
     // ---- helpers
