@@ -136,11 +136,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void completingTheProfileSendsThePicksAndOpensHome() {
-        RegisterActivity register = fillRegister(reachLogin(), R.id.Login_Register, 1);
-        click(register, R.id.CheckBox_consent);
-        click(register, R.id.Register);
-        PerfectInformationActivity info = next(PerfectInformationActivity.class);
-        type(info, R.id.PerfectInformation_name, "小刚");
+        PerfectInformationActivity info = registered();
         click(info, R.id.PerfectInformation_grade);
         pick(2);
         click(info, R.id.PerfectInformation_Discipline);
@@ -166,11 +162,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void aNewGradeDropsThePickedTeacherAndTwoQuickRegionTapsOpenOnePicker() {
-        RegisterActivity register = fillRegister(reachLogin(), R.id.Login_Register, 1);
-        click(register, R.id.CheckBox_consent);
-        click(register, R.id.Register);
-        PerfectInformationActivity info = next(PerfectInformationActivity.class);
-        type(info, R.id.PerfectInformation_name, "小刚");
+        PerfectInformationActivity info = registered();
         ClassTeacherList teachers = openWith(info, R.id.The_teacher_in_charge, ClassTeacherList.class);
         waitFor("the teachers", () -> teachers.mRecyclerView.getChildCount() > 0);
         teachers.mRecyclerView.getChildAt(0).findViewById(R.id.Class_Teacher_list_item_LinearLayout).performClick();
@@ -193,6 +185,16 @@ public class AccountTest extends AppTestBase {
         JsonObject p = get("person/getProfile").getAsJsonObject("data");
         assertEquals("3 0 浙江省 杭州市 西湖区", p.get("gradeId") + " " + p.get("teacherId") + " " + p.get("prov").getAsString()
                 + " " + p.get("city").getAsString() + " " + p.get("zone").getAsString());
+    }
+
+    /** Registers a new phone and returns the profile screen it opens, with the name typed. */
+    private PerfectInformationActivity registered() {
+        RegisterActivity register = fillRegister(reachLogin(), R.id.Login_Register, 1);
+        click(register, R.id.CheckBox_consent);
+        click(register, R.id.Register);
+        PerfectInformationActivity info = next(PerfectInformationActivity.class);
+        type(info, R.id.PerfectInformation_name, "小刚");
+        return info;
     }
 
     private static LoginActivity reachLogin() {
