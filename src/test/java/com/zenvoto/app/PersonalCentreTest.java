@@ -103,7 +103,7 @@ public class PersonalCentreTest extends AppTestBase {
         drawer(home, R.id.Home_item_collect);
         MyCollectionActivity empty = next(MyCollectionActivity.class);
         RecyclerView practices0 = empty.mRecyclerView.get(0);
-        waitFor("the empty view", () -> practices0.getAdapter().getItemCount() == 1 && data(practices0).isEmpty());
+        waitForTheEmptyView(practices0);
         call("person/addCollection?type=0&id=3&uesdTo=0");
         call("person/addCollection?type=1&id=1001&uesdTo=0");
 
@@ -129,7 +129,7 @@ public class PersonalCentreTest extends AppTestBase {
         BrowsingHistoryActivity empty = next(BrowsingHistoryActivity.class);
         for (int tab = 1; tab <= 2; tab++) {   // nothing seen yet: both video tabs show the empty view
             RecyclerView list = empty.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.Video_Recycler);
-            waitFor("the empty view", () -> list.getAdapter().getItemCount() == 1 && data(list).isEmpty());
+            waitForTheEmptyView(list);
         }
         for (int i = 1; i <= 12; i++) {
             call("course/practiceDetail?practiceId=" + i);
@@ -248,4 +248,10 @@ public class PersonalCentreTest extends AppTestBase {
         }
         return null;
     }
+
+    /** Waits until the list shows only its empty view. */
+    private static void waitForTheEmptyView(RecyclerView list) {
+        waitFor("the empty view", () -> list.getAdapter().getItemCount() == 1 && data(list).isEmpty());
+    }
+
 }

@@ -28,6 +28,7 @@ public class AdailyPracticePresenter extends BasePresenter<AdailyPracticeReposit
     }
 
     public void getLabel(Message message) {
+        message.arg1 = message.what;// 标签类别随回复带回，what 会被改写
         mModel.getLabel(message.what).compose(RxUtil.processMainThreadWithDialog(this, message)).subscribe(new ErrorHandleSubscriber<GetLabel>(mErrorHandler) {
             @Override
             public void onNext(GetLabel getLabel) {

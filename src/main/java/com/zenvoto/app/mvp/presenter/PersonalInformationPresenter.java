@@ -71,6 +71,7 @@ public class PersonalInformationPresenter extends BasePresenter<PersonalInformat
 
     }
     public void getLabel(final Message msg) {
+        msg.arg1 = msg.what;// 标签类别随回复带回，what 会被改写
         // msg.what carries the argument for getLabel and is replaced by 2. The whole GetLabel
         // response is passed in obj.
         mModel.getLabel(msg.what).compose(RxUtil.processMainThreadWithDialog(this,msg)).subscribe(new ErrorHandleSubscriber<GetLabel>(mErrorHandler) {

@@ -147,6 +147,7 @@ public class RegisterPresenter extends BasePresenter<RegisterRepository> {
      * @param m (e.getTarget()  Message.what = 1成功)
      */
     public void getLabel(final Message m){
+        m.arg1 = m.what;// 标签类别随回复带回，what 会被改写
         mModel.getLabel(m.what)
                 .compose(RxUtil.processMainThreadWithDialog(this, m))
                 .subscribe(new ErrorHandleSubscriber<GetLabel>(mRxErrorHandler) {

@@ -86,6 +86,7 @@ public class TheNewIdentityPresenter extends BasePresenter<TheNewIdentityReposit
     }
 
     public void  getLabel(Message msg){
+        msg.arg1 = msg.what;// 标签类别随回复带回，what 会被改写
         // msg.what is the label query argument on entry, so it must be set before the call. On
         // success it is overwritten with 2.
         mModel.getLabel(msg.what)

@@ -99,6 +99,7 @@ public class TheSynchronousVideoPresenter extends BasePresenter<TheSynchronousVi
 
     //标签获取
     public void  getLabel(Message msg){
+        msg.arg1 = msg.what;// 标签类别随回复带回，what 会被改写
         // msg.what on entry is the label query argument.
         mModel.getLabel(msg.what)
                 .compose (RxUtil.processMainThreadWithDialog (this,msg))

@@ -56,7 +56,8 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
     private View view;//空布局占位
     /**
      * Which label reply is being handled: 0 grade, 1 subject, 2 material, taken from the reply's
-     * arg1, which each label request sets, so a second request cannot relabel the first reply.
+     * arg1, where the presenter hands back the type asked for, so a second request cannot relabel
+     * the first reply.
      */
     private int logo;//判断 PopupWindow标志
 
@@ -125,9 +126,7 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
                 // Each popup is built only once, after its labels arrive. Later clicks reuse it
                 // without a new request.
                 if (mGradePopupWindow == null) {
-                    Message label = Message.obtain(this, 0);
-                    label.arg1 = 0;
-                    mPresenter.getLabel(label);
+                    mPresenter.getLabel(Message.obtain(this, 0));
                 } else {
                     mGradePopupWindow.showPopupWindow(mLinearLayout);
                 }
@@ -136,9 +135,7 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
             case R.id.AdailyPractice_subject:
                 if (mExercisePopupWindow == null) {
                     //加载分类标签
-                    Message label = Message.obtain(this, 1);
-                    label.arg1 = 1;
-                    mPresenter.getLabel(label);
+                    mPresenter.getLabel(Message.obtain(this, 1));
                 } else {
                     mExercisePopupWindow.showPopupWindow(mLinearLayout);
                 }
@@ -146,9 +143,7 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
             //选择教材
             case R.id.AdailyPractice_material:
                 if (mMaterialPopupWindow == null) {
-                    Message label = Message.obtain(this, 2);
-                    label.arg1 = 2;
-                    mPresenter.getLabel(label);
+                    mPresenter.getLabel(Message.obtain(this, 2));
                 } else {
                     mMaterialPopupWindow.showPopupWindow(mLinearLayout);
                 }

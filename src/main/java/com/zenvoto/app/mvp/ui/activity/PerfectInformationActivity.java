@@ -76,7 +76,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     private String area;
     /**
      * Tells id() which field a picker selection fills: 0 grade, 1 discipline, 2 teaching material
-     * version. Each label request carries it in arg1, and the reply sets it from there.
+     * version. The label reply hands back the type it was asked for in arg1, and sets it from there.
      */
     private int logo = 1;
     private Thread thread;
@@ -91,9 +91,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
                 // gradeId, so a teacher picked under the old grade no longer matches.
                 mViews.get(1).setText("");
                 The_teacher_in_charID = 0;
-                me.jessyan.art.mvp.Message label = me.jessyan.art.mvp.Message.obtain(this, 0);
-                label.arg1 = 0;
-                mPresenter.getLabel(label);
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 0));
             }
             break;
             case R.id.The_teacher_in_charge: {
@@ -107,15 +105,11 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
             }
             break;
             case R.id.PerfectInformation_Discipline: {
-                me.jessyan.art.mvp.Message label = me.jessyan.art.mvp.Message.obtain(this, 1);
-                label.arg1 = 1;
-                mPresenter.getLabel(label);
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 1));
             }
             break;
             case R.id.The_teaching_material_version: {
-                me.jessyan.art.mvp.Message label = me.jessyan.art.mvp.Message.obtain(this, 2);
-                label.arg1 = 2;
-                mPresenter.getLabel(label);
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 2));
             }
             break;
             case R.id.PerfectInformation_region: {

@@ -86,7 +86,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
 
     /**
      * Records which label list is being picked (0 grade, 1 subject, 2 material), as the label
-     * request carried it in arg1. The same value is passed to the picker and comes back in id().
+     * reply hands it back in arg1. The same value is passed to the picker and comes back in id().
      */
     private int logo;
 
@@ -126,9 +126,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                 break;
             case R.id.Personal_Data_OnGrade:
                 // The reply in handleMessage case 2 opens the picker with the logo in its arg1.
-                me.jessyan.art.mvp.Message gradeLabel = me.jessyan.art.mvp.Message.obtain(this, 0);
-                gradeLabel.arg1 = 0;
-                mPresenter.getLabel(gradeLabel);
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 0));
                 break;
             case R.id.Personal_Data_OnThe_teacher_in_charge:
                 Intent intent = new Intent();
@@ -141,14 +139,10 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                 startActivity(intent);
                 break;
             case R.id.Personal_Data_OnDiscipline:
-                me.jessyan.art.mvp.Message subjectLabel = me.jessyan.art.mvp.Message.obtain(this, 1);
-                subjectLabel.arg1 = 1;
-                mPresenter.getLabel(subjectLabel);
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 1));
                 break;
             case R.id.Personal_Data_OnThe_teaching_material_version:
-                me.jessyan.art.mvp.Message materialLabel = me.jessyan.art.mvp.Message.obtain(this, 2);
-                materialLabel.arg1 = 2;
-                mPresenter.getLabel(materialLabel);
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 2));
                 break;
             case R.id.Personal_Data_OnRegion:
 

@@ -101,11 +101,9 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                 mPresenter.Permissions(me.jessyan.art.mvp.Message.obtain(this));
                 break;
             case R.id.TheNewIdentity_Grade://年级
-                // This is 2 - 2 = 0, grade. The type goes along in arg1 so that id() and the
-                // picker receive the same type the presenter was asked for.
-                me.jessyan.art.mvp.Message gradeLabel = me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS-2);
-                gradeLabel.arg1 = MSG_LOAD_SUCCESS-2;
-                mPresenter.getLabel(gradeLabel);
+                // This is 2 - 2 = 0, grade. The reply hands the type back in arg1, so that id()
+                // and the picker receive the same type the presenter was asked for.
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS-2));
                 break;
             case R.id.TheNewIdentity_Determine://确定
                 // When an image is pending it is uploaded first and the identity is added later
@@ -121,9 +119,7 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                 break;
             case R.id.TheNewIdentity_OnDiscipline://科目
                 // This is 2 - 1 = 1, subject.
-                me.jessyan.art.mvp.Message subjectLabel = me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS-1);
-                subjectLabel.arg1 = MSG_LOAD_SUCCESS-1;
-                mPresenter.getLabel(subjectLabel);
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS-1));
                 break;
             case R.id.TheNewIdentity_Region://地区
                 // The first tap starts parsing the region data. Later taps reuse the lists once they
@@ -141,9 +137,7 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                 break;
             case R.id.TheNewIdentity_OnMaterial://教材
                 // This is 2, material.
-                me.jessyan.art.mvp.Message materialLabel = me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS);
-                materialLabel.arg1 = MSG_LOAD_SUCCESS;
-                mPresenter.getLabel(materialLabel);
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS));
                 break;
         }
     }

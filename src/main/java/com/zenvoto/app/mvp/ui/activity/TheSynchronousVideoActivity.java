@@ -91,8 +91,8 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
     }
 
     /**
-     * The first tap on a selector fetches labels with its kind in the message's arg1.
-     * setPopupWindowView reads logo, set from that arg1 when the labels arrive. Later taps reuse the
+     * The first tap on a selector fetches labels. setPopupWindowView reads logo, set
+     * from the reply's arg1, which hands back the kind asked for. Later taps reuse the
      * popup already built.
      */
     @OnClick({R.id.The_synchronous_video_subject, R.id.The_synchronous_video_material, R.id.The_synchronous_video_grade})
@@ -100,27 +100,21 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
         switch (v.getId()) {
             case R.id.The_synchronous_video_subject://试卷
                 if (mExercisePopupWindow == null) {
-                    Message label = Message.obtain(this,1);
-                    label.arg1 = 1;
-                    mPresenter.getLabel(label);
+                    mPresenter.getLabel(Message.obtain(this,1));
                 } else {
                     mExercisePopupWindow.showPopupWindow(mLinearLayout);
                 }
                 break;
             case R.id.The_synchronous_video_material://版本
                 if (mMaterialPopupWindow == null) {
-                    Message label = Message.obtain(this,2);
-                    label.arg1 = 2;
-                    mPresenter.getLabel(label);
+                    mPresenter.getLabel(Message.obtain(this,2));
                 } else {
                     mMaterialPopupWindow.showPopupWindow(mLinearLayout);
                 }
                 break;
             case R.id.The_synchronous_video_grade://年级
                 if (mGradePopupWindow == null) {
-                    Message label = Message.obtain(this,0);
-                    label.arg1 = 0;
-                    mPresenter.getLabel(label);
+                    mPresenter.getLabel(Message.obtain(this,0));
                 } else {
                     mGradePopupWindow.showPopupWindow(mLinearLayout);
                 }
