@@ -102,8 +102,8 @@ public class CourseDetailsRepository implements IModel {
         return mManager.createRetrofitService(Api.class).getChapterList(id);
     }
 
-    public Observable<BaseCode> addCollection(int i, int coursetype, int courseId) {
-        return mManager.createRetrofitService(Api.class).addCollection(i, coursetype, courseId);
+    public Observable<BaseCode> addCollection(int type, int id, int usedTo) {
+        return mManager.createRetrofitService(Api.class).addCollection(type, id, usedTo);
     }
 
 }

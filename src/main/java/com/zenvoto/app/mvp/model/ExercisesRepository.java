@@ -31,7 +31,7 @@ public class ExercisesRepository implements IModel {
     /**
      * The three ints are forwarded in the same order to Api.addCollection.
      */
-    public Observable<BaseCode> addCollection(int id,int type, int id1) {
-        return mManager.createRetrofitService(Api.class).addCollection(id, type, id1);
+    public Observable<BaseCode> addCollection(int type,int id, int usedTo) {
+        return mManager.createRetrofitService(Api.class).addCollection(type, id, usedTo);
     }
 }

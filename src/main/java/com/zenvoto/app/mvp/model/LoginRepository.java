@@ -29,8 +29,8 @@ public class LoginRepository implements IModel {
     /**
      * Arguments are forwarded in the same order.
      */
-    public Observable<AutoLogin> login(String param, int param1, String param2) {
-        return mIRepositoryManager.createRetrofitService(Api.class).login(param, param1, param2);
+    public Observable<AutoLogin> login(String phone, int type, String code) {
+        return mIRepositoryManager.createRetrofitService(Api.class).login(phone, type, code);
     }
 
     /**

@@ -72,8 +72,8 @@ public class RegisterRepository implements IModel {
      * All nine values are positional and forwarded in this order to Api.UptInfo. Swapping two ints
      * of the same type is not caught at compile time.
      */
-    public Observable<BaseCode> UptInfo(String head, String name, int sex, int birth, int nature, int school, String major, String id_card, String goal) {
-        return mIRepositoryManager.createRetrofitService(Api.class).UptInfo(head, name, sex, birth, nature, school, major, id_card, goal);
+    public Observable<BaseCode> UptInfo(String name, String head, int gradeId, int teacherId, int subjectId, int materialId, String prov, String city, String zone) {
+        return mIRepositoryManager.createRetrofitService(Api.class).UptInfo(name, head, gradeId, teacherId, subjectId, materialId, prov, city, zone);
 
     }
 }

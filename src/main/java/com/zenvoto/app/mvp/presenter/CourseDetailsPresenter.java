@@ -157,8 +157,8 @@ public class CourseDetailsPresenter extends BasePresenter<CourseDetailsRepositor
         });
     }
 
-    public void addCollection(Message message,int type,int usedTo) {
-        mModel.addCollection(message.what,type,usedTo)
+    public void addCollection(Message message,int id,int usedTo) {
+        mModel.addCollection(message.what,id,usedTo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber<BaseCode>(mErrorHandler) {
             @SuppressLint("LogNotTimber")
