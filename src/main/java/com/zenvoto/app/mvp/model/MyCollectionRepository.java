@@ -10,7 +10,7 @@ import me.jessyan.art.mvp.IModel;
 import me.jessyan.art.mvp.IRepositoryManager;
 
 /**
- * Model for the collection lists; each page is fetched separately.
+ * Model for the collection lists; each type is fetched separately.
  */
 public class MyCollectionRepository implements IModel {
     private IRepositoryManager mManager;
@@ -27,14 +27,14 @@ public class MyCollectionRepository implements IModel {
     /**
      * Returns collected practices as AdailyPractice.
      */
-    public Observable<AdailyPractice> getMyCollection1(int page) {
-        return mManager.createRetrofitService(Api.class).getMyCollection1(page);
+    public Observable<AdailyPractice> getMyCollection1(int type) {
+        return mManager.createRetrofitService(Api.class).getMyCollection1(type);
     }
 
     /**
-     * Returns collected videos as CourseVideo for the same page number.
+     * Returns collected videos as CourseVideo.
      */
-    public Observable<CourseVideo> getMyCollection2(int page) {
-        return mManager.createRetrofitService(Api.class).getMyCollection2(page);
+    public Observable<CourseVideo> getMyCollection2(int type) {
+        return mManager.createRetrofitService(Api.class).getMyCollection2(type);
     }
 }

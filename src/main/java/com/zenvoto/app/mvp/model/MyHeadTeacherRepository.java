@@ -38,9 +38,9 @@ public class MyHeadTeacherRepository implements IModel {
     }
 
     /**
-     * The label id is passed to Api.bindTeacher as is.
+     * The teacher id is passed to Api.bindTeacher as is.
      */
-    public Observable<BaseCode> bindTeacher(int labelId) {
-        return mManager.createRetrofitService(Api.class).bindTeacher(labelId);
+    public Observable<BaseCode> bindTeacher(int teacherId) {
+        return mManager.createRetrofitService(Api.class).bindTeacher(teacherId);
     }
 }

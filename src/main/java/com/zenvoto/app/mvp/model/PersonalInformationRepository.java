@@ -55,8 +55,8 @@ public class PersonalInformationRepository implements IModel {
      * ends in a ServiceException instead. Both the subscription and the update run on the io
      * scheduler.
      */
-    public Observable<BaseCode> getUploadFile(String type, MultipartBody.Part image) {
-        return mIRepositoryManager.createRetrofitService(Api.class).getuploadFile(image, type)
+    public Observable<BaseCode> getUploadFile(String path, MultipartBody.Part image) {
+        return mIRepositoryManager.createRetrofitService(Api.class).getuploadFile(image, path)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(res -> {

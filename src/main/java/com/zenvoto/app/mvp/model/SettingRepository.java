@@ -31,8 +31,8 @@ public class SettingRepository implements IModel {
         return mManager.createRetrofitService(Api.class).logout();
     }
 
-    public Observable<GetContent> getCoetent(String id) {
-        return mManager.createRetrofitService(Api.class).getContent(id);
+    public Observable<GetContent> getCoetent(String key) {
+        return mManager.createRetrofitService(Api.class).getContent(key);
     }
 
     public Observable<Update> getAppVersion() {

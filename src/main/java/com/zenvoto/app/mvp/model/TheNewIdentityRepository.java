@@ -43,8 +43,8 @@ public class TheNewIdentityRepository implements IModel {
     /**
      * 上传文件后，用返回的地址更新头像
      */
-    public Observable<BaseCode> getUploadFile(String fileType, MultipartBody.Part file) {
-        return mManager.createRetrofitService(Api.class).getuploadFile(file, fileType).subscribeOn(Schedulers.io())
+    public Observable<BaseCode> getUploadFile(String path, MultipartBody.Part file) {
+        return mManager.createRetrofitService(Api.class).getuploadFile(file, path).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).flatMap((Function<UploadFile, ObservableSource<BaseCode>>) uploadFile -> {
                     Map<String, Object> map = new HashMap<>();
                     if (uploadFile.getStatus() == 0) {

@@ -138,8 +138,8 @@ public class PersonalInformationPresenter extends BasePresenter<PersonalInformat
         });
 
     }
-    public void getUploadFile(final Message msg, String type, MultipartBody.Part file) {
-        mModel.getUploadFile(type,file).compose(RxUtil.processMainThreadWithDialog(this,msg)).subscribe(new ErrorHandleSubscriber<BaseCode>(mErrorHandler) {
+    public void getUploadFile(final Message msg, String path, MultipartBody.Part file) {
+        mModel.getUploadFile(path,file).compose(RxUtil.processMainThreadWithDialog(this,msg)).subscribe(new ErrorHandleSubscriber<BaseCode>(mErrorHandler) {
             @Override
             public void onNext(BaseCode uploadFile) {
                 if (uploadFile.getStatus() == 0) {

@@ -24,11 +24,11 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
     /**
      * Instantiates a new Record presenter.
      *
-     * @param repositoryManager .repositoryManager()
+     * @param appComponent supplies the repository manager and the error handler
      */
-    public RecordPresenter(AppComponent repositoryManager) {
-        super(repositoryManager.repositoryManager().createRepository(RecordRepository.class));
-        mRxErrorHandler=repositoryManager.rxErrorHandler();
+    public RecordPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(RecordRepository.class));
+        mRxErrorHandler=appComponent.rxErrorHandler();
     }
 
     /**
@@ -36,10 +36,10 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
      *
      * @param m       e.getTarget()  Message.what = 1/2成功 Message.what = 3没有数据
      * @param page    第一页page==1
-     * @param pager   总页数
+     * @param size    每页条数
      */
-    public void Adailypractice(final Message m, final int page, int pager){
-        mModel.gethistory(m.what, page, pager)
+    public void Adailypractice(final Message m, final int page, int size){
+        mModel.gethistory(m.what, page, size)
                 .compose(RxUtil.processMainThreadWithDialog(this, m))
                 .subscribe(new ErrorHandleSubscriber<AdailyPractice>(mRxErrorHandler) {
                     @Override
@@ -71,10 +71,10 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
      *
      * @param m       Message.what = 2加载更多 Message.what = 4失败或没有更多数据
      * @param page    第n页 page!=1
-     * @param pager   总页数
+     * @param size    每页条数
      */
-    public void Adailypracticeloading(final Message m,final int page, int pager) {
-        mModel.gethistory(m.what,page, pager).subscribeOn(Schedulers.io())
+    public void Adailypracticeloading(final Message m,final int page, int size) {
+        mModel.gethistory(m.what,page, size).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDispose)
                 .subscribe(new ErrorHandleSubscriber<AdailyPractice>(mRxErrorHandler) {
@@ -108,10 +108,10 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
      *
      * @param m       e.getTarget()  Message.what = 3失败或没有数据 Message.what = 1成功
      * @param page    第一页page==1
-     * @param pager   总页数
+     * @param size    每页条数
      */
-    public void VideoRecord(Message m,int page,int pager){
-        mModel.history(m.what,page, pager)
+    public void VideoRecord(Message m,int page,int size){
+        mModel.history(m.what,page, size)
                 .compose(RxUtil.processMainThreadWithDialog(this, m))
                 .subscribe(new ErrorHandleSubscriber<CourseVideo>(mRxErrorHandler) {
                     @Override
@@ -143,10 +143,10 @@ public class RecordPresenter extends BasePresenter<RecordRepository> {
      *
      * @param m       Message.what = 2加载更多 Message.what = 4失败或没有更多数据
      * @param page    第n页 page!=1
-     * @param pager   总页数
+     * @param size    每页条数
      */
-    public void VideoRecordloading(final Message m,final int page, int pager) {
-        mModel.history(m.what,page, pager).subscribeOn(Schedulers.io())
+    public void VideoRecordloading(final Message m,final int page, int size) {
+        mModel.history(m.what,page, size).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDispose)
                 .subscribe(new ErrorHandleSubscriber<CourseVideo>(mRxErrorHandler) {

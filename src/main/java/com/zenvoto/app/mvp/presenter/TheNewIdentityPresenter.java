@@ -116,9 +116,9 @@ public class TheNewIdentityPresenter extends BasePresenter<TheNewIdentityReposit
 
 
     //上传图片
-    public void getUploadFile(Message msg, String userToken, MultipartBody.Part imageparts){
-        // userToken and the image part are passed as given. Success is reported as what=3.
-        mModel.getUploadFile(userToken,imageparts)
+    public void getUploadFile(Message msg, String path, MultipartBody.Part imageparts){
+        // The path and the image part are passed as given. Success is reported as what=3.
+        mModel.getUploadFile(path,imageparts)
                 .compose (RxUtil.processMainThreadWithDialog (this,msg))
                 .subscribe(new ErrorHandleSubscriber<BaseCode> (mErrorHandler) {
                     @Override
