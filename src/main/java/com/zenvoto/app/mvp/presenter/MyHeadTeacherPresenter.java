@@ -62,8 +62,8 @@ public class MyHeadTeacherPresenter extends BasePresenter<MyHeadTeacherRepositor
 
     }
 
-    public void UptInfo(Message msg, Map<String, Object> jsonObject) {
-        mModel.UptInfo(jsonObject).compose(RxUtil.processMainThreadWithDialog(this,msg)).subscribe(new ErrorHandleSubscriber<BaseCode>(mErrorHandler) {
+    public void UptInfo(Message msg, Map<String, Object> map) {
+        mModel.UptInfo(map).compose(RxUtil.processMainThreadWithDialog(this,msg)).subscribe(new ErrorHandleSubscriber<BaseCode>(mErrorHandler) {
             @Override
             public void onNext(BaseCode baseCode) {
                 if (baseCode.getStatus() == 0) {

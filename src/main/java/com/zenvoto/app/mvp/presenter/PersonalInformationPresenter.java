@@ -91,8 +91,8 @@ public class PersonalInformationPresenter extends BasePresenter<PersonalInformat
 
 
     }
-    public void UptInfo(final Message msg, Map<String, Object> jsonObject) {
-        mModel.UptInfo(jsonObject).compose(RxUtil.processMainThreadWithDialog(this,msg)).subscribe(new ErrorHandleSubscriber<BaseCode>(mErrorHandler) {
+    public void UptInfo(final Message msg, Map<String, Object> map) {
+        mModel.UptInfo(map).compose(RxUtil.processMainThreadWithDialog(this,msg)).subscribe(new ErrorHandleSubscriber<BaseCode>(mErrorHandler) {
             @Override
             public void onNext(BaseCode baseCode) {
                 if (baseCode.getStatus() == 0) {

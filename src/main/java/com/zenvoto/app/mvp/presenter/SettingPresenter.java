@@ -138,20 +138,20 @@ public class SettingPresenter extends BasePresenter<SettingRepository> {
                 .compose(RxUtil.processMainThreadWithDialog(this,message))
                 .subscribe(new ErrorHandleSubscriber<Update>(mErrorHandler) {
                     @Override
-                    public void onNext(Update getContent) {
-                        if (getContent.getStatus()!=0){
-                            onError(new ServiceException(getContent.getResmsg(),getContent.getStatus()));
+                    public void onNext(Update update) {
+                        if (update.getStatus()!=0){
+                            onError(new ServiceException(update.getResmsg(),update.getStatus()));
                         }else{
-                            if (getContent.getData()!=null){
+                            if (update.getData()!=null){
                                 //获得data参数
                                 Bundle bundle = message.getData ();
                                 //设置码
                                 message.what = 2;
                                 //存数据
-                                bundle.putInt ("id",getContent.getData().getId ());
-                                bundle.putString ("version",getContent.getData().getVersion ());
-                                bundle.putString ("comment",getContent.getData().getComment ());
-                                bundle.putString ("download",getContent.getData().getDownload ());
+                                bundle.putInt ("id",update.getData().getId ());
+                                bundle.putString ("version",update.getData().getVersion ());
+                                bundle.putString ("comment",update.getData().getComment ());
+                                bundle.putString ("download",update.getData().getDownload ());
                                 // what=2 delivers id, version, comment and download in the Bundle
                                 // returned by message.getData().
                                 message.handleMessageToTargetUnrecycle ();
