@@ -2,13 +2,10 @@ package com.zenvoto.app.mvp.model;
 
 import com.zenvoto.app.Datatype.BaseCode;
 import com.zenvoto.app.Datatype.GetLabel;
-import com.zenvoto.app.Datatype.UploadFile;
 import com.zenvoto.app.Utils.ServiceException;
 import com.zenvoto.app.mvp.Api.Api;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -45,7 +42,7 @@ public class TheNewIdentityRepository implements IModel {
      */
     public Observable<BaseCode> getUploadFile(String path, MultipartBody.Part file) {
         return mManager.createRetrofitService(Api.class).getuploadFile(file, path).subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io()).flatMap((Function<UploadFile, ObservableSource<BaseCode>>) uploadFile -> {
+                .observeOn(Schedulers.io()).flatMap(uploadFile -> {
                     Map<String, Object> map = new HashMap<>();
                     if (uploadFile.getStatus() == 0) {
                         map.put("head", uploadFile.getData().getFileUrl());

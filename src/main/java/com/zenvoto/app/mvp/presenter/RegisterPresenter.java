@@ -61,7 +61,7 @@ public class RegisterPresenter extends BasePresenter<RegisterRepository> {
         }else if (!isAgree){
             m.getTarget().showMessage("用户协议未同意");
         } else if (m.what==1){
-            ((RegisterRepository)mModel).Register(phone,Captcha, ArtUtils.encodeToMD5(PasswordA))
+            mModel.Register(phone,Captcha, ArtUtils.encodeToMD5(PasswordA))
                     .compose(RxUtil.processMainThreadWithDialog(this, m))
                     .subscribe(new ErrorHandleSubscriber<Register>(mRxErrorHandler) {
                         @SuppressLint({"LogNotTimber", "ApplySharedPref"})
@@ -84,7 +84,7 @@ public class RegisterPresenter extends BasePresenter<RegisterRepository> {
             map.put("phone",phone);
             map.put("code",Captcha);
             map.put("password",ArtUtils.encodeToMD5(PasswordA));
-            ((RegisterRepository)mModel).autoLogin(map)
+            mModel.autoLogin(map)
                     .compose(RxUtil.processMainThreadWithDialog(this, m))
                     .subscribe(new ErrorHandleSubscriber<Register>(mRxErrorHandler) {
                         @SuppressLint("ApplySharedPref")
