@@ -25,8 +25,8 @@ public class RecordRepository implements IModel {
     }
 
     /**
-     * gethistory and history take the same type, page and pageSize. They differ only in the
-     * endpoint and the result type.
+     * gethistory and history take the same type, page and pageSize and call the same endpoint.
+     * They differ only in the result type.
      */
     public Observable<AdailyPractice> gethistory(int type, int page, int pageSize) {
         return mIRepositoryManager.createRetrofitService(Api.class).gethistory(type, page, pageSize);

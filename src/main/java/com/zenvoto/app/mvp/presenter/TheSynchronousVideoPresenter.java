@@ -27,8 +27,8 @@ public class TheSynchronousVideoPresenter extends BasePresenter<TheSynchronousVi
 
 
     /**
-     * Loads a page of videos behind a loading dialog. msg.what on entry picks the branch: 1 for
-     * one case, any other value for the rest.
+     * Loads a page of videos behind a loading dialog. msg.what on entry is the page number: 1 for
+     * the first page, any other value for a later one.
      */
     public void getSynVedio (Message msg, Map<String, Object> map){
         mModel.getSynVedio (map)
