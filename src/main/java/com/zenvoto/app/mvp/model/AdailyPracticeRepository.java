@@ -34,7 +34,7 @@ public class AdailyPracticeRepository implements IModel {
         return mManager.createRetrofitService(Api.class).getdayPractice(map);
     }
 
-    public Observable<GetLabel> getLabel(int id) {
-        return mManager.createRetrofitService(Api.class).getLabel(id);
+    public Observable<GetLabel> getLabel(int type) {
+        return mManager.createRetrofitService(Api.class).getLabel(type);
     }
 }

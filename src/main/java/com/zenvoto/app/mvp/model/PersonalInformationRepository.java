@@ -42,8 +42,8 @@ public class PersonalInformationRepository implements IModel {
         return mIRepositoryManager.createRetrofitService(Api.class).getProfile();
     }
 
-    public Observable<GetLabel> getLabel(int labelId) {
-        return mIRepositoryManager.createRetrofitService(Api.class).getLabel(labelId);
+    public Observable<GetLabel> getLabel(int type) {
+        return mIRepositoryManager.createRetrofitService(Api.class).getLabel(type);
     }
 
     public Observable<BaseCode> UptInfo(Map<String, Object> map) {

@@ -60,8 +60,8 @@ public class RegisterRepository implements IModel {
                 .take(finalDuration + 1);
     }
 
-    public Observable<GetLabel> getLabel(int labelId) {
-        return mIRepositoryManager.createRetrofitService(Api.class).getLabel(labelId);
+    public Observable<GetLabel> getLabel(int type) {
+        return mIRepositoryManager.createRetrofitService(Api.class).getLabel(type);
     }
 
     public Observable<GetTeachers> getTeachers(Map<String, Object> map) {

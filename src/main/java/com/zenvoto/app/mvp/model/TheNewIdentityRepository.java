@@ -33,8 +33,8 @@ public class TheNewIdentityRepository implements IModel {
         return mManager.createRetrofitService(Api.class).addIdentity(map);
     }
 
-    public Observable<GetLabel> getLabel(int labelId) {
-        return mManager.createRetrofitService(Api.class).getLabel(labelId);
+    public Observable<GetLabel> getLabel(int type) {
+        return mManager.createRetrofitService(Api.class).getLabel(type);
     }
 
     /**
