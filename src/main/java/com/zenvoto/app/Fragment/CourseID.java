@@ -1,8 +1,8 @@
 package com.zenvoto.app.Fragment;
 
 /**
- * Callback passing a chapter id with its question bank details.
+ * Callback passing a chapter's course id, its own id, video URL, name and collected state.
  */
 public interface CourseID {
-    void courseID(int ChapterID,int QuestionBankId,String QuestionBankName,String imgurl,int QuestionBanktype);
+    void courseID(int courseId,int chapterDetailId,String videoUrl,String name,int isCollection);
 }
