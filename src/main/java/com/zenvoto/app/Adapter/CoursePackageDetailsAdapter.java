@@ -28,11 +28,11 @@ public class CoursePackageDetailsAdapter extends BaseSectionQuickAdapter<MySecti
     @Override
     protected void convert(BaseViewHolder helper, MySection item) {
         // Only non-header items reach convert, so item.t holds a chapter here.
-        Chapter video = item.t;
+        Chapter chapter = item.t;
         // createTime is epoch milliseconds, shown as year-month-day without time of day.
-        Date date = new Date( video.getCreateTime() );
+        Date date = new Date( chapter.getCreateTime() );
         SimpleDateFormat forma = new SimpleDateFormat( "yyyy-MM-dd" );
         helper.setText( R.id.CoursePackageDetailsAdapter_createTime, forma.format( date ) )
-                .setText( R.id.CoursePackageDetailsAdapter_name, video.getName() );
+                .setText( R.id.CoursePackageDetailsAdapter_name, chapter.getName() );
     }
 }

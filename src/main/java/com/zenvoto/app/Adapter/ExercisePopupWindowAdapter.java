@@ -19,8 +19,8 @@ import me.jessyan.art.utils.ArtUtils;
  * the row at thisPosition is.
  */
 public class ExercisePopupWindowAdapter extends BaseQuickAdapter<GetLabel.DataBean, BaseViewHolder> {
-    private int subjectId;
-    private int itemgetId;
+    private int labelId;
+    private int foundLabelId;
     /**
      * -1 selects no row by position.
      */
@@ -29,7 +29,7 @@ public class ExercisePopupWindowAdapter extends BaseQuickAdapter<GetLabel.DataBe
     @SuppressLint("LogNotTimber")
     public ExercisePopupWindowAdapter(int layoutResId, @Nullable List<GetLabel.DataBean> data, int labelId) {
         super(layoutResId, data);
-        subjectId = labelId;
+        this.labelId = labelId;
     }
 
     @SuppressLint("LogNotTimber")
@@ -39,9 +39,9 @@ public class ExercisePopupWindowAdapter extends BaseQuickAdapter<GetLabel.DataBe
 
         Log.e(TAG, "convert: " + item.getId() );
 
-        // itemgetId stays 0 until the preselected label's row has been converted.
-        if (subjectId == item.getId()){
-            itemgetId = item.getId();
+        // foundLabelId stays 0 until the preselected label's row has been converted.
+        if (labelId == item.getId()){
+            foundLabelId = item.getId();
         }
     }
 
@@ -52,14 +52,14 @@ public class ExercisePopupWindowAdapter extends BaseQuickAdapter<GetLabel.DataBe
 
         TextView popuowindow_textView = holder.getView(R.id.popuowindow_name);
 
-        // convert already ran inside super, so itemgetId is current here. A row is plain unless it
+        // convert already ran inside super, so foundLabelId is current here. A row is plain unless it
         // is the preselected label or sits at thisPosition.
-        if (subjectId != itemgetId && getthisPosition() != position){
+        if (labelId != foundLabelId && getthisPosition() != position){
             popuowindow_textView.setBackground(ArtUtils.getDrawablebyResource(popuowindow_textView.getContext(), R.drawable.popuowindow_textview));
             popuowindow_textView.setTextColor(ArtUtils.getColor(popuowindow_textView.getContext(), R.color.Color_D2));
         }else {
             // the preselected item is highlighted only once, later selections go by position
-            subjectId = -1;
+            labelId = -1;
             popuowindow_textView.setBackground(ArtUtils.getDrawablebyResource(popuowindow_textView.getContext(), R.drawable.popuowindow_textview2));
             popuowindow_textView.setTextColor(ArtUtils.getColor(popuowindow_textView.getContext(), R.color.colorAccent));
         }

@@ -18,8 +18,8 @@ import me.jessyan.art.utils.ArtUtils;
  * decides.
  */
 public class GradeAdapter extends BaseQuickAdapter<GetLabel.DataBean, com.chad.library.adapter.base.BaseViewHolder> {
-    private int gradeIdl;
-    private int getGradeIdl;
+    private int gradeId;
+    private int foundGradeId;
     /**
      * -1 means no row has been picked by position.
      */
@@ -28,7 +28,7 @@ public class GradeAdapter extends BaseQuickAdapter<GetLabel.DataBean, com.chad.l
     public GradeAdapter(int layoutResId, @Nullable List<GetLabel.DataBean> data, int labelId) {
         super(layoutResId, data);
 
-        gradeIdl = labelId;
+        gradeId = labelId;
     }
 
     @SuppressLint({"LogNotTimber", "ResourceAsColor"})
@@ -36,9 +36,9 @@ public class GradeAdapter extends BaseQuickAdapter<GetLabel.DataBean, com.chad.l
     protected void convert(BaseViewHolder helper, GetLabel.DataBean item) {
         helper.setText(R.id.grade_name, item.getName());
 
-        // getGradeIdl stays 0 until the row with the preselected id has been converted.
-        if (gradeIdl == item.getId()){
-            getGradeIdl = item.getId();
+        // foundGradeId stays 0 until the row with the preselected id has been converted.
+        if (gradeId == item.getId()){
+            foundGradeId = item.getId();
         }
     }
 
@@ -49,14 +49,14 @@ public class GradeAdapter extends BaseQuickAdapter<GetLabel.DataBean, com.chad.l
 
         View view = holder.getView(R.id.grade_lin);
 
-        // convert ran inside super, so getGradeIdl is current here. Rows that are neither
+        // convert ran inside super, so foundGradeId is current here. Rows that are neither
         // preselected nor at thisPosition get grey text on white.
-        if (getGradeIdl != gradeIdl && getthisPosition() != position){
+        if (foundGradeId != gradeId && getthisPosition() != position){
             holder.setTextColor(R.id.grade_name, ArtUtils.getColor(view.getContext(), R.color.Color_89));
             view.setBackground(ArtUtils.getDrawablebyResource(view.getContext(), R.color.ColorWhite));
         }else {
             // the preselected grade is highlighted only once, later selections go by position
-            gradeIdl = -1;
+            gradeId = -1;
             holder.setTextColor(R.id.grade_name, ArtUtils.getColor(view.getContext(), R.color.colorAccent));
             view.setBackground(ArtUtils.getDrawablebyResource(view.getContext(), R.color.Color_ee));
         }
