@@ -16,7 +16,7 @@ import com.zenvoto.app.R;
 import java.util.List;
 
 /**
- * 年级筛选弹窗：一列年级，选中后回调 id(位置, 0, 0, logo) 并关闭
+ * 年级筛选弹窗：一列年级，选中后回调 id(位置, 0, 0, labelType) 并关闭
  */
 public class GradePopupWindow extends PopupWindow {
 
@@ -26,10 +26,10 @@ public class GradePopupWindow extends PopupWindow {
      * @param context      所在界面
      * @param data         年级标签
      * @param pickerViewId 选中回调
-     * @param logo         原样传回回调
+     * @param labelType    原样传回回调
      * @param gradeId      当前选中的年级 id，高亮显示
      */
-    public GradePopupWindow(Context context, List<GetLabel.DataBean> data, OptionsPickerViewId pickerViewId, int logo, int gradeId) {
+    public GradePopupWindow(Context context, List<GetLabel.DataBean> data, OptionsPickerViewId pickerViewId, int labelType, int gradeId) {
         super(View.inflate(context, R.layout.layout_popupwindow, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setOutsideTouchable(true);
@@ -45,7 +45,7 @@ public class GradePopupWindow extends PopupWindow {
             mGradeAdapter.setThisPosition(i);
             mGradeAdapter.notifyDataSetChanged();
             dismiss();
-            pickerViewId.id(i, 0, 0, logo);
+            pickerViewId.id(i, 0, 0, labelType);
         });
         recyclerView.setAdapter(mGradeAdapter);
     }

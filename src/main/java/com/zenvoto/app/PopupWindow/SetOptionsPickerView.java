@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * 标签选择器（年级/科目/教材版本）
- * 用法：先 NewLoadingDialog(context, 回调) 创建，再 setOptionsPickerView.show(标签, logo) 弹出，
- * 选中后通过 {@link OptionsPickerViewId#id} 返回选中位置和 logo，回调方用完后调用 setNull() 释放。
+ * 用法：先 NewLoadingDialog(context, 回调) 创建，再 setOptionsPickerView.show(标签, labelType) 弹出，
+ * 选中后通过 {@link OptionsPickerViewId#id} 返回选中位置和 labelType，回调方用完后调用 setNull() 释放。
  */
 public class SetOptionsPickerView {
 
@@ -43,10 +43,10 @@ public class SetOptionsPickerView {
      * 弹出一级选择器，显示标签名称
      *
      * @param data 标签列表，回调中的 options1 是它的下标
-     * @param logo 原样传回回调
+     * @param labelType 原样传回回调
      */
     @SuppressWarnings("unchecked")
-    public void show(List<GetLabel.DataBean> data, int logo) {
+    public void show(List<GetLabel.DataBean> data, int labelType) {
         List<String> names = new ArrayList<>();
         if (data != null) {
             for (GetLabel.DataBean bean : data) {
@@ -54,7 +54,7 @@ public class SetOptionsPickerView {
             }
         }
         OptionsPickerView pvOptions = new OptionsPickerBuilder(mContext,
-                (options1, options2, options3, v) -> mPickerViewId.id(options1, options2, options3, logo))
+                (options1, options2, options3, v) -> mPickerViewId.id(options1, options2, options3, labelType))
                 .build();
         pvOptions.setPicker(names);
         pvOptions.show();
