@@ -11,13 +11,13 @@ import java.util.List;
 
 /**
  * 标签选择器（年级/科目/教材版本）
- * 用法：先 NewLoadingDialog(context, 回调) 创建，再 setOptionsPickerView.show(标签, labelType) 弹出，
+ * 用法：先 NewSetOptionsPickerView(context, 回调) 创建，再 setOptionsPickerView.show(标签, labelType) 弹出，
  * 选中后通过 {@link OptionsPickerViewId#id} 返回选中位置和 labelType，回调方用完后调用 setNull() 释放。
  */
 public class SetOptionsPickerView {
 
     /**
-     * The picker made by the last NewLoadingDialog call; null again after setNull().
+     * The picker made by the last NewSetOptionsPickerView call; null again after setNull().
      */
     public static SetOptionsPickerView setOptionsPickerView;
 
@@ -35,7 +35,7 @@ public class SetOptionsPickerView {
      * @param context      选择器所在界面
      * @param pickerViewId 选中回调
      */
-    public static void NewLoadingDialog(Context context, OptionsPickerViewId pickerViewId) {
+    public static void NewSetOptionsPickerView(Context context, OptionsPickerViewId pickerViewId) {
         setOptionsPickerView = new SetOptionsPickerView(context, pickerViewId);
     }
 

@@ -81,7 +81,7 @@ public class ClassTeacherList extends BaseActivity<RegisterPresenter> implements
             case R.id.ClassTeacherList_grade:
                 // The picker is created before the labels arrive; it is shown in handleMessage
                 // case 1.
-                SetOptionsPickerView.NewLoadingDialog(this, this);
+                SetOptionsPickerView.NewSetOptionsPickerView(this, this);
                 mPresenter.getLabel(Message.obtain(this, 0));
                 break;
             //提交班级和老师

@@ -191,7 +191,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
                 mGrade = null;
                 mGrade = new ArrayList<>();
                 mGrade.add((GetLabel) message.obj);
-                SetOptionsPickerView.NewLoadingDialog(PerfectInformationActivity.this, PerfectInformationActivity.this::id);
+                SetOptionsPickerView.NewSetOptionsPickerView(PerfectInformationActivity.this, PerfectInformationActivity.this::id);
                 // The logo passed here is the one its own request was sent with.
                 logo = message.arg1;
                 SetOptionsPickerView.setOptionsPickerView.show(mGrade.get(0).getData(), logo);

@@ -236,7 +236,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                 mLabels = null;
                 mLabels = new ArrayList<>();
                 mLabels.add(((GetLabel) message.obj));
-                SetOptionsPickerView.NewLoadingDialog(this, this);
+                SetOptionsPickerView.NewSetOptionsPickerView(this, this);
                 logo = message.arg1;
                 SetOptionsPickerView.setOptionsPickerView.show(mLabels.get(0).getData(), logo);
                 break;

@@ -180,7 +180,7 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                 mLabels = new ArrayList<>();
                 // Expects obj to be a GetLabel.
                 mLabels.add((GetLabel) message.obj);
-                SetOptionsPickerView.NewLoadingDialog(this,this);
+                SetOptionsPickerView.NewSetOptionsPickerView(this,this);
                 labelType = message.arg1;
                 SetOptionsPickerView.setOptionsPickerView.show(mLabels.get(0).getData(),labelType);
                 break;
