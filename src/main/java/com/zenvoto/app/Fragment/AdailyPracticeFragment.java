@@ -64,7 +64,7 @@ public class AdailyPracticeFragment extends BaseFragment<RecordPresenter> implem
     public void setView(){
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),1));
         mPracticeAdapter = new AdailyPracticeAdapter(R.layout.layout_daily_practice_item,null);
-        mPracticeAdapter.openLoadAnimation(4);
+        mPracticeAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mPracticeAdapter.setOnItemClickListener(this);
         mPracticeAdapter.isFirstOnly(true);
         mPracticeAdapter.setOnLoadMoreListener(this, mRecyclerView);

@@ -65,7 +65,7 @@ public class CourseVideoFragment extends BaseFragment<RecordPresenter> implement
     public void setView(){
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),1));
         mVideoRecordAdapter = new VideoRecordAdapter(R.layout.layout_video_record_item,null);
-        mVideoRecordAdapter.openLoadAnimation(4);
+        mVideoRecordAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mVideoRecordAdapter.setOnItemClickListener(this);
         mVideoRecordAdapter.isFirstOnly(true);
         mVideoRecordAdapter.setOnLoadMoreListener(this, mRecyclerView);

@@ -67,7 +67,7 @@ public class SpecialVideoFragment extends BaseFragment<RecordPresenter> implemen
     public void setView() {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         mVideoRecordAdapter = new VideoRecordAdapter(R.layout.layout_video_record_item, null);
-        mVideoRecordAdapter.openLoadAnimation(4);
+        mVideoRecordAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mVideoRecordAdapter.setOnItemClickListener(this::onItemClick);
         // Items animate only on their first appearance, not each time they scroll back into view.
         mVideoRecordAdapter.isFirstOnly(true);
