@@ -1,6 +1,5 @@
 package com.zenvoto.app.Adapter;
 
-import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,7 +26,6 @@ public class ClassTeacherListAdapter extends BaseQuickAdapter<GetTeachers.DataBe
         mDataBeans = data;
     }
 
-    @SuppressLint("LogNotTimber")
     @Override
     protected void convert(BaseViewHolder helper, GetTeachers.DataBean item) {
 
@@ -55,7 +53,6 @@ public class ClassTeacherListAdapter extends BaseQuickAdapter<GetTeachers.DataBe
         }
     }
 
-    @SuppressLint("LogNotTimber")
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // super runs convert first, so the position check below takes precedence over the

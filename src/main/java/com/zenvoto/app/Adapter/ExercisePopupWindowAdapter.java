@@ -26,7 +26,6 @@ public class ExercisePopupWindowAdapter extends BaseQuickAdapter<GetLabel.DataBe
      */
     private int thisPosition = -1;
 
-    @SuppressLint("LogNotTimber")
     public ExercisePopupWindowAdapter(int layoutResId, @Nullable List<GetLabel.DataBean> data, int labelId) {
         super(layoutResId, data);
         this.labelId = labelId;
@@ -45,7 +44,6 @@ public class ExercisePopupWindowAdapter extends BaseQuickAdapter<GetLabel.DataBe
         }
     }
 
-    @SuppressLint("LogNotTimber")
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);

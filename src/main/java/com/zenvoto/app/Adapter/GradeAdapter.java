@@ -1,6 +1,5 @@
 package com.zenvoto.app.Adapter;
 
-import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
 import android.view.View;
 
@@ -31,7 +30,6 @@ public class GradeAdapter extends BaseQuickAdapter<GetLabel.DataBean, com.chad.l
         gradeId = labelId;
     }
 
-    @SuppressLint({"LogNotTimber", "ResourceAsColor"})
     @Override
     protected void convert(BaseViewHolder helper, GetLabel.DataBean item) {
         helper.setText(R.id.grade_name, item.getName());
@@ -42,7 +40,6 @@ public class GradeAdapter extends BaseQuickAdapter<GetLabel.DataBean, com.chad.l
         }
     }
 
-    @SuppressLint("LogNotTimber")
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);

@@ -57,7 +57,6 @@ public class IntroductionToTheFragment extends BaseFragment<CourseDetailsPresent
     public IntroductionToTheFragment() {
     }
 
-    @SuppressLint({"LongLogTag", "LogNotTimber"})
     public static IntroductionToTheFragment newInstance(int ChapterDetailId, int type) {
         Bundle args = new Bundle();
         args.putInt("chapterDetailId", ChapterDetailId);
@@ -76,7 +75,6 @@ public class IntroductionToTheFragment extends BaseFragment<CourseDetailsPresent
     }
 
 
-    @SuppressLint("LogNotTimber")
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         //用于初始化数据

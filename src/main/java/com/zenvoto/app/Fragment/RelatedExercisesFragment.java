@@ -1,6 +1,5 @@
 package com.zenvoto.app.Fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -64,7 +63,6 @@ public class RelatedExercisesFragment extends BaseFragment<CourseDetailsPresente
     }
 
 
-    @SuppressLint("LogNotTimber")
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         //用于初始化数据

@@ -1,6 +1,5 @@
 package com.zenvoto.app.Fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -146,7 +145,6 @@ public class SpecialVideoFragment extends BaseFragment<RecordPresenter> implemen
         CourseDetailsDetailsActivity.start(getContext(), mList.get(0).getData().get(position).getId(), 2);
     }
 
-    @SuppressLint("LogNotTimber")
     @Override
     public void onLoadMoreRequested() {
         // Requests more only while the server's total row count exceeds the size of the data held
