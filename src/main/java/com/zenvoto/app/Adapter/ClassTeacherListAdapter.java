@@ -19,7 +19,6 @@ public class ClassTeacherListAdapter extends BaseQuickAdapter<GetTeachers.DataBe
      * -1 means the user has not picked a row yet.
      */
     private int thisPosition = -1;
-    private boolean is = true;
 
     public ClassTeacherListAdapter(int layoutResId, @Nullable List<GetTeachers.DataBean> data) {
         super(layoutResId, data);

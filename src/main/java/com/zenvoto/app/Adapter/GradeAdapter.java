@@ -16,7 +16,7 @@ import me.jessyan.art.utils.ArtUtils;
  * Grade list. The grade whose id equals labelId is highlighted first, and after that thisPosition
  * decides.
  */
-public class GradeAdapter extends BaseQuickAdapter<GetLabel.DataBean, com.chad.library.adapter.base.BaseViewHolder> {
+public class GradeAdapter extends BaseQuickAdapter<GetLabel.DataBean, BaseViewHolder> {
     private int gradeId;
     private int foundGradeId;
     /**
