@@ -108,10 +108,9 @@ public class AnyDialog extends Dialog {
     }
 
     /** A view of the content layout, or null. */
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(@IdRes int viewId) {
         ensureContent();
-        return (V) root.findViewById(viewId);
+        return root.findViewById(viewId);
     }
 
     private void ensureContent() {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -68,7 +67,7 @@ public class PracticeTest extends AppTestBase {
         assertEquals("一年级 语文 人教版", text(detail, R.id.AdailyPracticeAdapter_grade) + " "
                 + text(detail, R.id.AdailyPracticeAdapter_subject) + " " + text(detail, R.id.AdailyPracticeAdapter_material));
         waitFor("the question image", () -> detail.mImageView.getDrawable() != null);
-        ((ViewGroup) detail.mNavigationView).getChildAt(1).performClick();                // the answer tab
+        detail.mNavigationView.getChildAt(1).performClick();                             // the answer tab
         assertTrue(detail.answerContent.isShown());
         assertTrue(detail.mImageanswerUrl.isShown());
 
