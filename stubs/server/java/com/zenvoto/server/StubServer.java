@@ -42,7 +42,7 @@ public final class StubServer {
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-    private static final int PAGE_SIZE = 10;                                 // the app pages by 10 and never sends size
+    private static final int PAGE_SIZE = 10;                                 // rows per page when the request sends no size
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;

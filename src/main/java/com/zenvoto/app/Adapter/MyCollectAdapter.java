@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Collected courses, each with logo, name, teacher, creation day and expiry day.
+ * The user's courses (my courses), each with logo, name, teacher, creation day and expiry day.
  */
 public class MyCollectAdapter extends BaseQuickAdapter<GetCourses.DataBean, BaseViewHolder> {
     public MyCollectAdapter(int layoutResId, @Nullable List<GetCourses.DataBean> data) {

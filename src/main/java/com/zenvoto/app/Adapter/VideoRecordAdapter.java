@@ -12,7 +12,8 @@ import com.zenvoto.app.Utils.ImageLoaderUtils;
 import java.util.List;
 
 /**
- * Watch history rows with logo, name, teacher, grade, subject and progress.
+ * Video rows of the browsing history and the collection, with logo, name, teacher, grade, subject
+ * and progress.
  */
 public class VideoRecordAdapter extends BaseQuickAdapter<CourseVideo.DataBean, BaseViewHolder> {
     public VideoRecordAdapter(int layoutResId, @Nullable List<CourseVideo.DataBean> data) {
