@@ -62,7 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Home, the profile, identities and the head teacher (jobs 11-18). */
+/** Home, the profile, identities and the head teacher. */
 public class HomeTest extends AppTestBase {
 
     @Test
