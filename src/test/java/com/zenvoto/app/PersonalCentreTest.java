@@ -115,7 +115,7 @@ public class PersonalCentreTest extends AppTestBase {
         row(practices, 0).performClick();
         assertEquals(3, opened(ExercisesActivity.class).getIntExtra("id", 0));
 
-        ((ViewGroup) collection.mNavigationView).getChildAt(1).performClick();
+        collection.mNavigationView.getChildAt(1).performClick();
         waitFor("the collected video", () -> data(videos).size() == 1);
         assertEquals("1.1 数一数", ((CourseVideo.DataBean) data(videos).get(0)).getName());
         row(videos, 0).performClick();
@@ -145,10 +145,10 @@ public class PersonalCentreTest extends AppTestBase {
 
         pageOn(practices, 12);
         assertEquals("比多少 练习", ((AdailyPractice.DataBean) data(practices).get(10)).getName());
-        ((ViewGroup) history.mNavigationView).getChildAt(1).performClick();
+        history.mNavigationView.getChildAt(1).performClick();
         pageOn(videos, 12);
         assertEquals("1.2 比多少", ((CourseVideo.DataBean) data(videos).get(10)).getName());
-        ((ViewGroup) history.mNavigationView).getChildAt(2).performClick();
+        history.mNavigationView.getChildAt(2).performClick();
         assertEquals("凑整法", ((CourseVideo.DataBean) data(specials).get(0)).getName());
     }
 
