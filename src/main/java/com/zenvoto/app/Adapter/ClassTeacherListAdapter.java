@@ -1,6 +1,5 @@
 package com.zenvoto.app.Adapter;
 
-import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,14 +19,12 @@ public class ClassTeacherListAdapter extends BaseQuickAdapter<GetTeachers.DataBe
      * -1 means the user has not picked a row yet.
      */
     private int thisPosition = -1;
-    private boolean is = true;
 
     public ClassTeacherListAdapter(int layoutResId, @Nullable List<GetTeachers.DataBean> data) {
         super(layoutResId, data);
         mDataBeans = data;
     }
 
-    @SuppressLint("LogNotTimber")
     @Override
     protected void convert(BaseViewHolder helper, GetTeachers.DataBean item) {
 
@@ -55,7 +52,6 @@ public class ClassTeacherListAdapter extends BaseQuickAdapter<GetTeachers.DataBe
         }
     }
 
-    @SuppressLint("LogNotTimber")
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // super runs convert first, so the position check below takes precedence over the

@@ -1,6 +1,5 @@
 package com.zenvoto.app.Adapter;
 
-import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
 import android.view.View;
 
@@ -17,9 +16,9 @@ import me.jessyan.art.utils.ArtUtils;
  * Grade list. The grade whose id equals labelId is highlighted first, and after that thisPosition
  * decides.
  */
-public class GradeAdapter extends BaseQuickAdapter<GetLabel.DataBean, com.chad.library.adapter.base.BaseViewHolder> {
-    private int gradeIdl;
-    private int getGradeIdl;
+public class GradeAdapter extends BaseQuickAdapter<GetLabel.DataBean, BaseViewHolder> {
+    private int gradeId;
+    private int foundGradeId;
     /**
      * -1 means no row has been picked by position.
      */
@@ -28,35 +27,33 @@ public class GradeAdapter extends BaseQuickAdapter<GetLabel.DataBean, com.chad.l
     public GradeAdapter(int layoutResId, @Nullable List<GetLabel.DataBean> data, int labelId) {
         super(layoutResId, data);
 
-        gradeIdl = labelId;
+        gradeId = labelId;
     }
 
-    @SuppressLint({"LogNotTimber", "ResourceAsColor"})
     @Override
     protected void convert(BaseViewHolder helper, GetLabel.DataBean item) {
         helper.setText(R.id.grade_name, item.getName());
 
-        // getGradeIdl stays 0 until the row with the preselected id has been converted.
-        if (gradeIdl == item.getId()){
-            getGradeIdl = item.getId();
+        // foundGradeId stays 0 until the row with the preselected id has been converted.
+        if (gradeId == item.getId()){
+            foundGradeId = item.getId();
         }
     }
 
-    @SuppressLint("LogNotTimber")
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
         View view = holder.getView(R.id.grade_lin);
 
-        // convert ran inside super, so getGradeIdl is current here. Rows that are neither
+        // convert ran inside super, so foundGradeId is current here. Rows that are neither
         // preselected nor at thisPosition get grey text on white.
-        if (getGradeIdl != gradeIdl && getthisPosition() != position){
+        if (foundGradeId != gradeId && getthisPosition() != position){
             holder.setTextColor(R.id.grade_name, ArtUtils.getColor(view.getContext(), R.color.Color_89));
             view.setBackground(ArtUtils.getDrawablebyResource(view.getContext(), R.color.ColorWhite));
         }else {
             // the preselected grade is highlighted only once, later selections go by position
-            gradeIdl = -1;
+            gradeId = -1;
             holder.setTextColor(R.id.grade_name, ArtUtils.getColor(view.getContext(), R.color.colorAccent));
             view.setBackground(ArtUtils.getDrawablebyResource(view.getContext(), R.color.Color_ee));
         }

@@ -1,6 +1,5 @@
 package com.zenvoto.app.Fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -67,7 +66,7 @@ public class SpecialVideoFragment extends BaseFragment<RecordPresenter> implemen
     public void setView() {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         mVideoRecordAdapter = new VideoRecordAdapter(R.layout.layout_video_record_item, null);
-        mVideoRecordAdapter.openLoadAnimation(4);
+        mVideoRecordAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mVideoRecordAdapter.setOnItemClickListener(this::onItemClick);
         // Items animate only on their first appearance, not each time they scroll back into view.
         mVideoRecordAdapter.isFirstOnly(true);
@@ -146,7 +145,6 @@ public class SpecialVideoFragment extends BaseFragment<RecordPresenter> implemen
         CourseDetailsDetailsActivity.start(getContext(), mList.get(0).getData().get(position).getId(), 2);
     }
 
-    @SuppressLint("LogNotTimber")
     @Override
     public void onLoadMoreRequested() {
         // Requests more only while the server's total row count exceeds the size of the data held
