@@ -59,7 +59,7 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
      * arg1, where the presenter hands back the type asked for, so a second request cannot relabel
      * the first reply.
      */
-    private int logo;//判断 PopupWindow标志
+    private int labelType;//判断 PopupWindow标志
 
     private List<GetLabel> mLabelList = new ArrayList<>();
     private int subjectId = -1;//科目Id
@@ -203,26 +203,26 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
                  * 1  科目
                  * 2  教材版本
                  * */
-                logo = message.arg1;
-                switch (logo) {
+                labelType = message.arg1;
+                switch (labelType) {
                     case 0:
                         // The popup is built once, so index 0 is the label reply it was built
                         // from. id() later reads the same index, so popup positions map onto this
                         // data.
                         mgrade.add((GetLabel) message.obj);
                         mGradePopupWindow = new GradePopupWindow(this,
-                                mgrade.get(0).getData(), this, logo, gradeId);
+                                mgrade.get(0).getData(), this, labelType, gradeId);
                         mGradePopupWindow.showPopupWindow(mLinearLayout);
                         break;
                     case 1:
                         mLabelList.add((GetLabel) message.obj);
                         mExercisePopupWindow = new ExercisePopupWindow(this,
-                                mLabelList.get(0).getData(), this, logo, subjectId);
+                                mLabelList.get(0).getData(), this, labelType, subjectId);
                         mExercisePopupWindow.showPopupWindow(mLinearLayout);
                         break;
                     case 2:
                         mMaterias.add((GetLabel) message.obj);
-                        mMaterialPopupWindow = new MaterialPopupWindow(this, mMaterias.get(0).getData(), this, logo, materialId);
+                        mMaterialPopupWindow = new MaterialPopupWindow(this, mMaterias.get(0).getData(), this, labelType, materialId);
                         mMaterialPopupWindow.showPopupWindow(mLinearLayout);
                         break;
                 }
@@ -264,14 +264,14 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
      * 弹窗选中后记录对应Id并重新查询
      *
      * @param courseId 选中项位置
-     * @param logo     0 年级，1 科目，2 教材版本
+     * @param labelType 0 年级，1 科目，2 教材版本
      */
     @SuppressLint("LogNotTimber")
     @Override
-    public void id(int courseId, int stage, int Exercise, int logo) {
+    public void id(int courseId, int stage, int Exercise, int labelType) {
         // courseId is a position in the label data of the chosen popup; stage and Exercise are not
         // used here.
-        switch (logo) {
+        switch (labelType) {
             //0 年级
             case 0:
                 gradeId = mgrade.get(0).getData().get(courseId).getId();

@@ -78,7 +78,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
      * Tells id() which field a picker selection fills: 0 grade, 1 discipline, 2 teaching material
      * version. The label reply hands back the type it was asked for in arg1, and sets it from there.
      */
-    private int logo = 1;
+    private int labelType = 1;
     private Thread thread;
 
     @OnClick({R.id.PerfectInformation_grade, R.id.The_teacher_in_charge,
@@ -192,9 +192,9 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
                 mGrade = new ArrayList<>();
                 mGrade.add((GetLabel) message.obj);
                 SetOptionsPickerView.NewLoadingDialog(PerfectInformationActivity.this, PerfectInformationActivity.this::id);
-                // The logo passed here is the one its own request was sent with.
-                logo = message.arg1;
-                SetOptionsPickerView.setOptionsPickerView.show(mGrade.get(0).getData(), logo);
+                // The label type passed here is the one its own request was sent with.
+                labelType = message.arg1;
+                SetOptionsPickerView.setOptionsPickerView.show(mGrade.get(0).getData(), labelType);
             }
             break;
             case 3: {
@@ -206,10 +206,10 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     }
 
     @Override
-    public void id(int id, int id1, int id2, int logo) {
+    public void id(int id, int id1, int id2, int labelType) {
         // id is an index into the latest label data; id1 and id2 are not used. Each case writes
         // one id field and the matching TextView index from mViews.
-        switch (logo) {
+        switch (labelType) {
             case 0: {
                 gradeId = mGrade.get(0).getData().get(id).getId();
                 mViews.get(0).setText(mGrade.get(0).getData().get(id).getName());
@@ -226,7 +226,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
             }
             break;
         }
-        // Runs after every selection, including a logo outside 0..2.
+        // Runs after every selection, including a label type outside 0..2.
         SetOptionsPickerView.setOptionsPickerView.setNull();
     }
 

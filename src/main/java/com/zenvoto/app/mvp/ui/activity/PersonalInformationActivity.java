@@ -88,7 +88,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
      * Records which label list is being picked (0 grade, 1 subject, 2 material), as the label
      * reply hands it back in arg1. The same value is passed to the picker and comes back in id().
      */
-    private int logo;
+    private int labelType;
 
     @BindView(R.id.Personal_Data_head)
     public ImageView mImageView;
@@ -125,7 +125,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                 setNameView();
                 break;
             case R.id.Personal_Data_OnGrade:
-                // The reply in handleMessage case 2 opens the picker with the logo in its arg1.
+                // The reply in handleMessage case 2 opens the picker with the label type in its arg1.
                 mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this, 0));
                 break;
             case R.id.Personal_Data_OnThe_teacher_in_charge:
@@ -237,8 +237,8 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                 mLabels = new ArrayList<>();
                 mLabels.add(((GetLabel) message.obj));
                 SetOptionsPickerView.NewLoadingDialog(this, this);
-                logo = message.arg1;
-                SetOptionsPickerView.setOptionsPickerView.show(mLabels.get(0).getData(), logo);
+                labelType = message.arg1;
+                SetOptionsPickerView.setOptionsPickerView.show(mLabels.get(0).getData(), labelType);
                 break;
             case 3:
                 mPresenter.getProfile(me.jessyan.art.mvp.Message.obtain(this));
@@ -367,13 +367,13 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
 
 
     /**
-     * Picker callback. logo decides which id field is sent, and options1 indexes mLabels' data. A
+     * Picker callback. labelType decides which id field is sent, and options1 indexes mLabels' data. A
      * grade change also sends teacher_id 0 in the same request.
      */
     @Override
-    public void id(int options1, int options2, int options3, int logo) {
+    public void id(int options1, int options2, int options3, int labelType) {
         Map<String, Object> params = new HashMap<>();
-        switch (logo) {
+        switch (labelType) {
             case 0:
                 params.put("grade_id", mLabels.get(0).getData().get(options1).getId());
                 params.put("teacher_id", 0);
@@ -388,7 +388,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                 mPresenter.UptInfo(me.jessyan.art.mvp.Message.obtain(this), params);
                 break;
         }
-        // Runs after every selection, whatever logo was.
+        // Runs after every selection, whatever labelType was.
         SetOptionsPickerView.setOptionsPickerView.setNull();
     }
 

@@ -58,7 +58,7 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
     private int materialId = -1;//界面传来的版本
     private int gradeId = -1;//界面传来的年级
     private int page;//用于滑动到底部加载的页数
-    private int logo;
+    private int labelType;
     /**
      * Callers pass the grade, subject and material ids as int extras. Zero means no filter and is
      * sent as an empty string.
@@ -91,7 +91,7 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
     }
 
     /**
-     * The first tap on a selector fetches labels. setPopupWindowView reads logo, set
+     * The first tap on a selector fetches labels. setPopupWindowView reads labelType, set
      * from the reply's arg1, which hands back the kind asked for. Later taps reuse the
      * popup already built.
      */
@@ -190,7 +190,7 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
                 mVideoAdapter.setNewData(mSynVideos.get(0).getData());
                 break;
             case 1:
-                logo = message.arg1;
+                labelType = message.arg1;
                 setPopupWindowView(message.obj);
                 break;
             case 3:
@@ -215,24 +215,24 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
     }
 
     /**
-     * logo chooses the label list and the popup. Only element 0 of each list feeds its popup, and
+     * labelType chooses the label list and the popup. Only element 0 of each list feeds its popup, and
      * the popup gets the currently chosen id.
      */
     public void setPopupWindowView(Object data) {
-        switch (logo) {
+        switch (labelType) {
             case 0://年级
                  mGrade.add((GetLabel) data);
-                mGradePopupWindow = new GradePopupWindow(this, mGrade.get(0).getData(), this, logo ,gradeId);
+                mGradePopupWindow = new GradePopupWindow(this, mGrade.get(0).getData(), this, labelType ,gradeId);
                 mGradePopupWindow.showPopupWindow(mLinearLayout);
                 break;
             case 1://试卷
                  mSubject.add((GetLabel) data);
-                mExercisePopupWindow = new ExercisePopupWindow(this, mSubject.get(0).getData(), this, logo,subjectId);
+                mExercisePopupWindow = new ExercisePopupWindow(this, mSubject.get(0).getData(), this, labelType,subjectId);
                 mExercisePopupWindow.showPopupWindow(mLinearLayout);
                 break;
             case 2://版本
                  mMaterial.add((GetLabel) data);
-                mMaterialPopupWindow = new MaterialPopupWindow(this, mMaterial.get(0).getData(), this, logo,materialId);
+                mMaterialPopupWindow = new MaterialPopupWindow(this, mMaterial.get(0).getData(), this, labelType,materialId);
                 mMaterialPopupWindow.showPopupWindow(mLinearLayout);
                 break;
         }
@@ -260,17 +260,17 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
     }
 
     /**
-     * This is the picker callback. options1 indexes the label list, and logo echoes the popup that
+     * This is the picker callback. options1 indexes the label list, and labelType echoes the popup that
      * made the choice.
      */
     @Override
-    public void id(int options1, int option2, int options3 , int logo) {
-        setUpdate(logo, options1);
+    public void id(int options1, int option2, int options3 , int labelType) {
+        setUpdate(labelType, options1);
     }
 
 
-    public void setUpdate(int logo,int options1 ) {
-        switch (logo) {
+    public void setUpdate(int labelType,int options1 ) {
+        switch (labelType) {
             case 0://选中年级
               gradeId = mGrade.get(0).getData().get(options1).getId();
                 break;
