@@ -263,26 +263,26 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
     /**
      * 弹窗选中后记录对应Id并重新查询
      *
-     * @param courseId 选中项位置
+     * @param options1 选中项位置
      * @param labelType 0 年级，1 科目，2 教材版本
      */
     @SuppressLint("LogNotTimber")
     @Override
-    public void id(int courseId, int stage, int Exercise, int labelType) {
-        // courseId is a position in the label data of the chosen popup; stage and Exercise are not
-        // used here.
+    public void id(int options1, int options2, int options3, int labelType) {
+        // options1 is a position in the label data of the chosen popup; options2 and options3 are
+        // not used here.
         switch (labelType) {
             //0 年级
             case 0:
-                gradeId = mgrade.get(0).getData().get(courseId).getId();
+                gradeId = mgrade.get(0).getData().get(options1).getId();
                 break;
             //1 科目
             case 1:
-                subjectId = mLabelList.get(0).getData().get(courseId).getId();
+                subjectId = mLabelList.get(0).getData().get(options1).getId();
                 break;
             //2 教材版本
             case 2:
-                materialId = mMaterias.get(0).getData().get(courseId).getId();
+                materialId = mMaterias.get(0).getData().get(options1).getId();
                 break;
         }
         // All three filters are written again, so a change to one keeps the others and then

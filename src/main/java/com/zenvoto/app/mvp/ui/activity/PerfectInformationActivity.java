@@ -206,23 +206,23 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     }
 
     @Override
-    public void id(int id, int id1, int id2, int labelType) {
-        // id is an index into the latest label data; id1 and id2 are not used. Each case writes
-        // one id field and the matching TextView index from mViews.
+    public void id(int options1, int options2, int options3, int labelType) {
+        // options1 is an index into the latest label data; options2 and options3 are not used.
+        // Each case writes one id field and the matching TextView index from mViews.
         switch (labelType) {
             case 0: {
-                gradeId = mGrade.get(0).getData().get(id).getId();
-                mViews.get(0).setText(mGrade.get(0).getData().get(id).getName());
+                gradeId = mGrade.get(0).getData().get(options1).getId();
+                mViews.get(0).setText(mGrade.get(0).getData().get(options1).getName());
             }
             break;
             case 1: {
-                disciplineID = mGrade.get(0).getData().get(id).getId();
-                mViews.get(2).setText(mGrade.get(0).getData().get(id).getName());
+                disciplineID = mGrade.get(0).getData().get(options1).getId();
+                mViews.get(2).setText(mGrade.get(0).getData().get(options1).getName());
             }
             break;
             case 2: {
-                The_teaching_material_versionId = mGrade.get(0).getData().get(id).getId();
-                mViews.get(3).setText(mGrade.get(0).getData().get(id).getName());
+                The_teaching_material_versionId = mGrade.get(0).getData().get(options1).getId();
+                mViews.get(3).setText(mGrade.get(0).getData().get(options1).getName());
             }
             break;
         }
