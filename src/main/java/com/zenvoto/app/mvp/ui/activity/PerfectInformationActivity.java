@@ -50,7 +50,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     /**
      * 科目/年级
      */
-    private List<GetLabel> mGrade;
+    private List<GetLabel> mLabels;
 
     @BindView(R.id.PerfectInformation_name)
     public EditText mEditText;
@@ -186,15 +186,15 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     public void handleMessage(@NonNull me.jessyan.art.mvp.Message message) {
         switch (message.what) {
             case 1: {
-                // Each reply replaces the list, so mGrade.get(0) always holds only the latest
+                // Each reply replaces the list, so mLabels.get(0) always holds only the latest
                 // label response.
-                mGrade = null;
-                mGrade = new ArrayList<>();
-                mGrade.add((GetLabel) message.obj);
+                mLabels = null;
+                mLabels = new ArrayList<>();
+                mLabels.add((GetLabel) message.obj);
                 SetOptionsPickerView.NewLoadingDialog(PerfectInformationActivity.this, PerfectInformationActivity.this::id);
                 // The label type passed here is the one its own request was sent with.
                 labelType = message.arg1;
-                SetOptionsPickerView.setOptionsPickerView.show(mGrade.get(0).getData(), labelType);
+                SetOptionsPickerView.setOptionsPickerView.show(mLabels.get(0).getData(), labelType);
             }
             break;
             case 3: {
@@ -211,18 +211,18 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
         // Each case writes one id field and the matching TextView index from mViews.
         switch (labelType) {
             case 0: {
-                gradeId = mGrade.get(0).getData().get(options1).getId();
-                mViews.get(0).setText(mGrade.get(0).getData().get(options1).getName());
+                gradeId = mLabels.get(0).getData().get(options1).getId();
+                mViews.get(0).setText(mLabels.get(0).getData().get(options1).getName());
             }
             break;
             case 1: {
-                disciplineID = mGrade.get(0).getData().get(options1).getId();
-                mViews.get(2).setText(mGrade.get(0).getData().get(options1).getName());
+                disciplineID = mLabels.get(0).getData().get(options1).getId();
+                mViews.get(2).setText(mLabels.get(0).getData().get(options1).getName());
             }
             break;
             case 2: {
-                The_teaching_material_versionId = mGrade.get(0).getData().get(options1).getId();
-                mViews.get(3).setText(mGrade.get(0).getData().get(options1).getName());
+                The_teaching_material_versionId = mLabels.get(0).getData().get(options1).getId();
+                mViews.get(3).setText(mLabels.get(0).getData().get(options1).getName());
             }
             break;
         }
