@@ -172,8 +172,8 @@ public class AccountTest extends AppTestBase {
         assertEquals("", text(info, R.id.The_teacher_in_charge_name));
         // two taps before the region data has been parsed
         View region = info.findViewById(R.id.PerfectInformation_region);
-        info.View(region);
-        info.View(region);
+        info.OnClick(region);
+        info.OnClick(region);
         pick(2, 0, 1);
         assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> {
             List<View> views = new ArrayList<>();

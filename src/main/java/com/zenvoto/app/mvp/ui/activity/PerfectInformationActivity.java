@@ -84,7 +84,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     @OnClick({R.id.PerfectInformation_grade, R.id.The_teacher_in_charge,
             R.id.PerfectInformation_Discipline, R.id.The_teaching_material_version,
             R.id.PerfectInformation_region, R.id.PerfectInformation_submit})
-    public void View(View view) {
+    public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.PerfectInformation_grade: {
                 // A new grade clears the class teacher, name and id. The teacher list is opened with

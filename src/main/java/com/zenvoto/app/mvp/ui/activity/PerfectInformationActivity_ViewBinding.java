@@ -14,7 +14,7 @@ import com.zenvoto.app.R;
 
 /**
  * Connects the activity's annotated field, view list and click handler to the layout's views. All
- * six clickable views route to PerfectInformationActivity.View.
+ * six clickable views route to PerfectInformationActivity.OnClick.
  */
 public class PerfectInformationActivity_ViewBinding implements Unbinder {
   private PerfectInformationActivity target;
@@ -48,54 +48,54 @@ public class PerfectInformationActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is not in the inflated layout, so a renamed or removed view fails here.
     target.mEditText = Utils.findRequiredViewAsType(source, R.id.PerfectInformation_name, "field 'mEditText'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.PerfectInformation_grade, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.PerfectInformation_grade, "method 'OnClick'");
     view2131230877 = view;
     // The debouncing listener drops a second click that arrives before the first one has been
-    // handled. This means a quick double tap calls View only once.
+    // handled. This means a quick double tap calls OnClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.View(p0);
+        target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.The_teacher_in_charge, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.The_teacher_in_charge, "method 'OnClick'");
     view2131230971 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.View(p0);
+        target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.PerfectInformation_Discipline, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.PerfectInformation_Discipline, "method 'OnClick'");
     view2131230875 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.View(p0);
+        target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.The_teaching_material_version, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.The_teaching_material_version, "method 'OnClick'");
     view2131230973 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.View(p0);
+        target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.PerfectInformation_region, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.PerfectInformation_region, "method 'OnClick'");
     view2131230880 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.View(p0);
+        target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.PerfectInformation_submit, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.PerfectInformation_submit, "method 'OnClick'");
     view2131230882 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.View(p0);
+        target.OnClick(p0);
       }
     });
     // The argument order defines mViews indexes 0 to 4, which the activity relies on.

@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     }
 
     @OnClick({R.id.Register_getCode, R.id.Register,R.id.user_agreement,R.id.Privacy_policy})
-    public void View(View view) {
+    public void OnClick(View view) {
         switch (view.getId()) {
 
             case R.id.Register_getCode:

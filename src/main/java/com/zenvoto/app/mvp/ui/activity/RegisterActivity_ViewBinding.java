@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.zenvoto.app.R;
 
 /**
- * Binds four click targets that all route into View, which dispatches on the view ID. It also
+ * Binds four click targets that all route into OnClick, which dispatches on the view ID. It also
  * binds the checkbox and the four input fields.
  */
 public class RegisterActivity_ViewBinding implements Unbinder {
@@ -40,43 +40,43 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.Register_getCode, "field 'Register_getCode' and method 'View'");
+    view = Utils.findRequiredView(source, R.id.Register_getCode, "field 'Register_getCode' and method 'OnClick'");
     target.Register_getCode = Utils.castView(view, R.id.Register_getCode, "field 'Register_getCode'", Button.class);
     view7f080001 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.View(p0);
+        target.OnClick(p0);
       }
     });
     // The checkbox gets no click binding. initData registers its change listener on this field, so
     // the field must be bound before initData runs.
     target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.CheckBox_consent, "field 'mCheckBox'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.Register, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.Register, "method 'OnClick'");
     view7f080078 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.View(p0);
+        target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_agreement, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.user_agreement, "method 'OnClick'");
     view7f080256 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.View(p0);
+        target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.Privacy_policy, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.Privacy_policy, "method 'OnClick'");
     view7f080193 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.View(p0);
+        target.OnClick(p0);
       }
     });
-    // The list order must match the indexes View reads: phone, code, password, confirm password.
+    // The list order must match the indexes OnClick reads: phone, code, password, confirm password.
     target.mEditTexts = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.Register_phone, "field 'mEditTexts'", EditText.class),
         Utils.findRequiredViewAsType(source, R.id.Register_code, "field 'mEditTexts'", EditText.class),
