@@ -233,7 +233,6 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
                 pagination = 2;
                 // Resets the list so that index 0 always holds the newest first page. onItemClick
                 // and onLoadMoreRequested read that entry.
-                mDayPractices.clear();
                 mDayPractices = new ArrayList<>();
                 mDayPractices.add((AdailyPractice) message.obj);
                 mPracticeAdapter.setNewData(mDayPractices.get(0).getData());

@@ -136,7 +136,6 @@ public class ClassTeacherList extends BaseActivity<RegisterPresenter> implements
                 SetOptionsPickerView.setOptionsPickerView.show(mLabels.get(0).getData(), 1);
                 break;
             case 2:
-                mTeachers = null;
                 // Only one GetTeachers result is kept, always at index 0.
                 mTeachers = new ArrayList<>();
                 mTeachers.add((GetTeachers) message.obj);

@@ -171,7 +171,6 @@ public class CoursePackageDetailsActivity extends BaseActivity<CoursePackageDeta
             case 0:
                 // The list is rebuilt on every load so that index 0 always holds the latest
                 // Detail.
-                mDetailList.clear();
                 mDetailList = new ArrayList<>();
                 mDetailList.add((Detail) message.obj);
                 // Chapters are fetched only on the first detail load.

@@ -280,7 +280,6 @@ public class ExercisesActivity extends BaseActivity<ExercisesPresenter> implemen
                 break;
             case 3:
                 // The list is replaced so index 0 is always the newest detail.
-                mDetails.clear();
                 mDetails = new ArrayList<>();
                 mDetails.add((PracticeDetail.DataBean) message.obj);
                 setView();

@@ -119,7 +119,6 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         // inflated empty view.
         switch (message.what) {
             case 1:
-                mList1.clear();
                 mList1 = new ArrayList<>();
                 mList1.add((AdailyPractice) message.obj);
                 mPracticeAdapter.setNewData(mList1.get(0).getData());
@@ -130,7 +129,6 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                 mPracticeAdapter.setEmptyView(View.inflate(MyCollectionActivity.this, R.layout.layout_null, null));
                 break;
             case 3:
-                mList2.clear();
                 mList2 = new ArrayList<>();
                 mList2.add((CourseVideo) message.obj);
                 mVideoRecordAdapter.setNewData(mList2.get(0).getData());

@@ -188,7 +188,6 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
             case 1: {
                 // Each reply replaces the list, so mLabels.get(0) always holds only the latest
                 // label response.
-                mLabels = null;
                 mLabels = new ArrayList<>();
                 mLabels.add((GetLabel) message.obj);
                 SetOptionsPickerView.NewLoadingDialog(PerfectInformationActivity.this, PerfectInformationActivity.this::id);

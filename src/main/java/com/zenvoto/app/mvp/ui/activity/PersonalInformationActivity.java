@@ -233,7 +233,6 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
             case 2:
                 // mLabels always holds exactly one element, the latest label reply. id() indexes
                 // into element 0, so the selected index refers to the same data the picker showed.
-                mLabels = null;
                 mLabels = new ArrayList<>();
                 mLabels.add(((GetLabel) message.obj));
                 SetOptionsPickerView.NewLoadingDialog(this, this);

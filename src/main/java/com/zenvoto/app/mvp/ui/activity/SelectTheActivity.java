@@ -112,7 +112,6 @@ public class SelectTheActivity extends BaseActivity<SelectThePresenter> implemen
             case 1:
                 // The list is replaced rather than appended, so index 0 always holds the latest
                 // result.
-                mGetIdentityLists = null;
                 mGetIdentityLists = new ArrayList<>();
                 mGetIdentityLists.add((GetIdentityList) message.obj);
                 setView();

@@ -176,7 +176,6 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
             case 2://标签
                 // Only the latest label response is kept, at index 0. id() resolves the picked
                 // position against that list.
-                mLabels =null;
                 mLabels = new ArrayList<>();
                 // Expects obj to be a GetLabel.
                 mLabels.add((GetLabel) message.obj);

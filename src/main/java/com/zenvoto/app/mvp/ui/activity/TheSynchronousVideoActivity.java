@@ -182,7 +182,6 @@ public class TheSynchronousVideoActivity extends BaseActivity<TheSynchronousVide
             case 0:
                 // The first page is already shown, so the next load-more asks for page 2.
                 page =2;
-                mSynVideos.clear();
                 mSynVideos = new ArrayList<>();
                 // Index 0 always holds the first-page response. onItemClick and
                 // onLoadMoreRequested both read from it.
