@@ -67,8 +67,7 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
 
 
     /**
-     * These codes drive mHandler. They are also used as arithmetic bases for the label types sent
-     * to the presenter.
+     * These codes drive mHandler.
      */
     private static final int MSG_LOAD_DATA = 1;
     private static final int MSG_LOAD_SUCCESS = 2;
@@ -101,9 +100,9 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                 mPresenter.Permissions(me.jessyan.art.mvp.Message.obtain(this));
                 break;
             case R.id.TheNewIdentity_Grade://年级
-                // This is 2 - 2 = 0, grade. The reply hands the type back in arg1, so that id()
+                // 0 is grade. The reply hands the type back in arg1, so that id()
                 // and the picker receive the same type the presenter was asked for.
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS-2));
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,0));
                 break;
             case R.id.TheNewIdentity_Determine://确定
                 // When an image is pending it is uploaded first and the identity is added later
@@ -118,8 +117,8 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
 
                 break;
             case R.id.TheNewIdentity_OnDiscipline://科目
-                // This is 2 - 1 = 1, subject.
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS-1));
+                // 1 is subject.
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,1));
                 break;
             case R.id.TheNewIdentity_Region://地区
                 // The first tap starts parsing the region data. Later taps reuse the lists once they
@@ -136,8 +135,8 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                 startActivity(intent);
                 break;
             case R.id.TheNewIdentity_OnMaterial://教材
-                // This is 2, material.
-                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,MSG_LOAD_SUCCESS));
+                // 2 is material.
+                mPresenter.getLabel(me.jessyan.art.mvp.Message.obtain(this,2));
                 break;
         }
     }
