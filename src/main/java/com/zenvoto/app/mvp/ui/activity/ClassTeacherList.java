@@ -150,7 +150,7 @@ public class ClassTeacherList extends BaseActivity<RegisterPresenter> implements
         if (mTeacherListAdapter == null) {
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
             mTeacherListAdapter = new ClassTeacherListAdapter(R.layout.layout_class_teacher_list_item, mTeachers.get(0).getData());
-            mTeacherListAdapter.openLoadAnimation(4);
+            mTeacherListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
             mTeacherListAdapter.setOnItemChildClickListener(this);
             mTeacherListAdapter.isFirstOnly(true);
             mRecyclerView.setAdapter(mTeacherListAdapter);

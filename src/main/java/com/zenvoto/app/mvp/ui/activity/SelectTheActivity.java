@@ -68,7 +68,7 @@ public class SelectTheActivity extends BaseActivity<SelectThePresenter> implemen
             // A span count of 1 puts one item per row.
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
             mSelectTheAdapter = new SelectTheAdapter(R.layout.layout_identity_switch_item, mGetIdentityLists.get(0).getData());
-            mSelectTheAdapter.openLoadAnimation(4);
+            mSelectTheAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
             mSelectTheAdapter.setOnItemClickListener(this);
             // The load animation plays only the first time each item appears.
             mSelectTheAdapter.isFirstOnly(true);
