@@ -164,14 +164,14 @@ public class BrowsingHistoryActivity extends BaseActivity<RecordPresenter> imple
     }
 
     @Override
-    public void selected(int index, NavigationView.Model old) {
+    public void selected(int index, NavigationView.Model model) {
         // index is 0 to 2 here, the same range as mItem and mFragments.
         mItem.get(index).setVisibility(View.VISIBLE);
         switchFragment(index);
     }
 
     @Override
-    public void unselected(int index, NavigationView.Model old) {
+    public void unselected(int index, NavigationView.Model model) {
         mItem.get(index).setVisibility(View.INVISIBLE);
     }
 }

@@ -60,15 +60,15 @@ public class ChangeThePasswordActivity extends BaseActivity<ChangeThePasswordPre
      * 跳转入口 - 密码修改
      *
      * @param context
-     * @param title   界面类型，0为忘记密码界面，其余为修改密码界面
-     * @param type    手机号
+     * @param type    界面类型，0为忘记密码界面，其余为修改密码界面
+     * @param phone   手机号
      */
-    public static void start(Context context, int title, String type) {
-        // title is stored under "id" and type under "phone". initData and handleMessage read those
+    public static void start(Context context, int type, String phone) {
+        // type is stored under "id" and phone under "phone". initData and handleMessage read those
         // keys.
         Intent intent = new Intent(context, ChangeThePasswordActivity.class);
-        intent.putExtra("id", title);
-        intent.putExtra("phone", type);
+        intent.putExtra("id", type);
+        intent.putExtra("phone", phone);
         context.startActivity(intent);
     }
 

@@ -70,10 +70,10 @@ public class DialogImage extends BaseActivity<ExercisesPresenter>{
     }
 
     @SuppressLint({"CheckResult", "LogNotTimber"})
-    public void saveBitmap(View bitmap, String bitName) {
+    public void saveBitmap(View view, String dirPath) {
         // File work runs on the io scheduler, and the toast is shown on the main thread.
         Observable.create(e -> {
-            File file = new File(bitName);
+            File file = new File(dirPath);
             if (!file.exists()) {
                 // mkdir creates only the last path level, so the parent directory must already
                 // exist.
@@ -81,9 +81,9 @@ public class DialogImage extends BaseActivity<ExercisesPresenter>{
             }
             FileOutputStream fileOutputStream = null;
             // The drawing cache must be enabled before getDrawingCache returns the view's bitmap.
-            bitmap.setDrawingCacheEnabled(true);
-            Bitmap bitmap1 = bitmap.getDrawingCache();
-            File mFile = new File(bitName + name + ".png");
+            view.setDrawingCacheEnabled(true);
+            Bitmap bitmap = view.getDrawingCache();
+            File mFile = new File(dirPath + name + ".png");
 
             // If a directory already has the target name, nothing is written and nothing is
             // emitted.
@@ -92,7 +92,7 @@ public class DialogImage extends BaseActivity<ExercisesPresenter>{
             }
             try {
                 fileOutputStream = new FileOutputStream(mFile);
-                bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -108,8 +108,8 @@ public class DialogImage extends BaseActivity<ExercisesPresenter>{
                         e.onComplete();
                     }
                 }
-                bitmap1.recycle();
-                bitmap.setDrawingCacheEnabled(false);
+                bitmap.recycle();
+                view.setDrawingCacheEnabled(false);
                 e.onNext(mFile.getPath());
                 e.onComplete();
             }

@@ -31,12 +31,12 @@ public class RichTextWebActivity extends BaseActivity<SettingPresenter> implemen
     public WebView mWebView;
 
     /**
-     * string becomes the "Key" extra, which the presenter uses to fetch content. title is shown in
+     * key becomes the "Key" extra, which the presenter uses to fetch content. title is shown in
      * the header text view.
      */
-    public static void start(Context context,String string,String title){
+    public static void start(Context context,String key,String title){
         Intent intent = new Intent(context, RichTextWebActivity.class);
-        intent.putExtra("Key",string);
+        intent.putExtra("Key",key);
         intent.putExtra("title",title);
         context.startActivity(intent);
     }
