@@ -218,7 +218,7 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
         // Hide every fragment first, then add or show one, so only the selected tab is visible.
         // Fragments are created on first use and reused afterwards.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        setHile(transaction);
+        setHide(transaction);
         switch (i) {
             case 0:
                 if (mIntroductionToTheFragment == null) {
@@ -252,7 +252,7 @@ public class CourseDetailsDetailsActivity extends BaseActivity<CourseDetailsPres
 
 
 
-    public void setHile(FragmentTransaction transaction) {
+    public void setHide(FragmentTransaction transaction) {
         if (mIntroductionToTheFragment!=null){
             transaction.hide(mIntroductionToTheFragment);
         }

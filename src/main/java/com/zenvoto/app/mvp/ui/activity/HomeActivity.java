@@ -56,7 +56,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView, 
     @BindView(R.id.Home_NavigationView)
     public NavigationView mNavigationView;
 
-    private boolean ID = false;
+    private boolean drawerOpen = false;
 
     private ImageView imageView_head;
     private TextView mTextView_name;
@@ -299,9 +299,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView, 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (ID) {
+            if (drawerOpen) {
                 mDrawerLayout.closeDrawer(mNavigationView);
-                ID = false;
+                drawerOpen = false;
             } else {
                 exit(); //调用双击退出函数
             }
@@ -316,12 +316,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView, 
 
     @Override
     public void onDrawerOpened(@NonNull View drawerView) {
-        ID = true;
+        drawerOpen = true;
     }
 
     @Override
     public void onDrawerClosed(@NonNull View drawerView) {
-        ID = false;
+        drawerOpen = false;
     }
 
     @Override

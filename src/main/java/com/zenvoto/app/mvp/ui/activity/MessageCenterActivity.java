@@ -33,7 +33,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     public RecyclerView mRecyclerView;
     private int page;
     private List<GetMyMessage> mList = new ArrayList<>();
-    private MessageCenterAdapter mPracticeAdapter;
+    private MessageCenterAdapter mMessageAdapter;
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
@@ -46,12 +46,12 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
 
     public void setView() {
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        mPracticeAdapter = new MessageCenterAdapter(R.layout.layout_message_center_item, null);
-        mPracticeAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
-        mPracticeAdapter.setOnItemClickListener(this);
-        mPracticeAdapter.isFirstOnly(true);
-        mPracticeAdapter.setOnLoadMoreListener(this,mRecyclerView);
-        mRecyclerView.setAdapter(mPracticeAdapter);
+        mMessageAdapter = new MessageCenterAdapter(R.layout.layout_message_center_item, null);
+        mMessageAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
+        mMessageAdapter.setOnItemClickListener(this);
+        mMessageAdapter.isFirstOnly(true);
+        mMessageAdapter.setOnLoadMoreListener(this,mRecyclerView);
+        mRecyclerView.setAdapter(mMessageAdapter);
     }
 
     @Override
@@ -91,16 +91,16 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 // mList keeps responses in arrival order. Element 0 is the first page, and
                 // onLoadMoreRequested reads its total and size.
                 this.mList.add((GetMyMessage) message.obj);
-                mPracticeAdapter.setNewData(mList.get(0).getData());
+                mMessageAdapter.setNewData(mList.get(0).getData());
                 break;
             case 2:
                 page++;
                 mList.add((GetMyMessage) message.obj);
-                mPracticeAdapter.loadMoreComplete();
-                mPracticeAdapter.addData(mList.get(mList.size() - 1).getData());
+                mMessageAdapter.loadMoreComplete();
+                mMessageAdapter.addData(mList.get(mList.size() - 1).getData());
                 break;
             case 3:
-                mPracticeAdapter.loadMoreEnd();
+                mMessageAdapter.loadMoreEnd();
                 break;
         }
     }
@@ -117,7 +117,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
         if (this.mList.get(0).getTotalrow()>this.mList.get(0).getData().size()){
             this.mPresenter.getMyMessageloading(Message.obtain(this, page,10));
         }else{
-            mPracticeAdapter.loadMoreEnd();
+            mMessageAdapter.loadMoreEnd();
         }
     }
 }
