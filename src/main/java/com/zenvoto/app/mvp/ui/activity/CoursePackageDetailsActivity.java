@@ -110,7 +110,7 @@ public class CoursePackageDetailsActivity extends BaseActivity<CoursePackageDeta
         ImageLoaderUtils.NewImageLoaderUtils(this, mDetailList.get(0).getData().getLogo(), mImageView = HeaderView.findViewById(R.id.CoursePackageDetails_question));
         // The logo URL is passed to DialogImage, which expects it to contain "file_image/"
         // followed later by ".png".
-        mImageView.findViewById(R.id.CoursePackageDetails_question).setOnClickListener(view -> DialogImage.start(this, mDetailList.get(0).getData().getLogo()));
+        mImageView.setOnClickListener(view -> DialogImage.start(this, mDetailList.get(0).getData().getLogo()));
         // A span count of 1 gives a single-column list.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         mCoursePackageDetailsAdapter = new CoursePackageDetailsAdapter(R.layout.layout_coursepackagedetails_item, R.layout.layout_coursepackagedetails_head, mMySections);

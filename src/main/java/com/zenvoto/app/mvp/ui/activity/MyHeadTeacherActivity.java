@@ -16,9 +16,7 @@ import com.zenvoto.app.Utils.LoadingDialog;
 import com.zenvoto.app.Utils.TestEvent;
 import com.zenvoto.app.mvp.presenter.MyHeadTeacherPresenter;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import me.jessyan.art.base.BaseActivity;
 import me.jessyan.art.mvp.IView;
@@ -96,7 +94,6 @@ public class MyHeadTeacherActivity extends BaseActivity<MyHeadTeacherPresenter> 
 
     @Subscriber
     public void OnEvent(TestEvent testEvent) {
-        Map<String, Object> map = new HashMap<>();
         Bundle bundle = testEvent.getBundle();
         if (testEvent.getId() == 0 && bundle.getString("name") != null) {
             mPresenter.bindTeacher(Message.obtain(this, bundle.getInt("name_id",0)));

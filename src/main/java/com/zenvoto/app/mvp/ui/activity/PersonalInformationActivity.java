@@ -328,7 +328,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
     public void setNameView() {
         // Name edit dialog. Only the confirm button sends an update, and the map carries just
         // "name".
-        AnyDialog.with(this).contentView(R.layout.layout_personalinformation_dialog).gravity(Gravity.CENTER).backgroundDimAmount(1.0f).backgroundColorRes(R.color.dialog_bg).cancelableOnClickKeyBack(true).cancelableOnClickKeyBack(true).onClick(R.id.tv_dialog_no, (dialog, view) -> {
+        AnyDialog.with(this).contentView(R.layout.layout_personalinformation_dialog).gravity(Gravity.CENTER).backgroundDimAmount(1.0f).backgroundColorRes(R.color.dialog_bg).cancelableOnClickKeyBack(true).onClick(R.id.tv_dialog_no, (dialog, view) -> {
             dialog.dismiss();
         }).onClick(R.id.tv_dialog_yes, (dialog, view) -> {
             dialog.dismiss();

@@ -76,11 +76,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         mCheckBox.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
-                isChecked = b;
-            } else {
-                isChecked = b;
-            }
+            isChecked = b;
         });
 
     }
