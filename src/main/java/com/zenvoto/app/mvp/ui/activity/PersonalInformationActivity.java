@@ -234,7 +234,7 @@ public class PersonalInformationActivity extends BaseActivity<PersonalInformatio
                 // mLabels always holds exactly one element, the latest label reply. id() indexes
                 // into element 0, so the selected index refers to the same data the picker showed.
                 mLabels = new ArrayList<>();
-                mLabels.add(((GetLabel) message.obj));
+                mLabels.add((GetLabel) message.obj);
                 SetOptionsPickerView.NewLoadingDialog(this, this);
                 labelType = message.arg1;
                 SetOptionsPickerView.setOptionsPickerView.show(mLabels.get(0).getData(), labelType);

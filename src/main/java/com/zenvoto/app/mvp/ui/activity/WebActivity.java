@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class WebActivity extends BaseActivity {
         }
         // Fills mLlWebContent at match_parent in both directions (-1) and loads the "url" extra.
         AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) findViewById(R.id.mLlWebContent),new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(findViewById(R.id.mLlWebContent),new LinearLayout.LayoutParams(-1,-1))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
