@@ -28,9 +28,9 @@ public class WebActivity extends BaseActivity {
         if (null==getIntent()){
             throw new RuntimeException("请传入网页地址");
         }
-        // Fills mLlWebContent at match_parent in both directions (-1) and loads the "url" extra.
+        // Fills mLlWebContent at match_parent in both directions and loads the "url" extra.
         AgentWeb.with(this)
-                .setAgentWebParent(findViewById(R.id.mLlWebContent),new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(findViewById(R.id.mLlWebContent),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
