@@ -77,7 +77,7 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
      * Shared query map. It is rewritten before each request; the "page" key added by load-more is
      * dropped again when a filter changes.
      */
-    Map<String, Object> map1 = new HashMap<>();
+    Map<String, Object> mMap = new HashMap<>();
     /**
      * The page number that the next load-more request asks for.
      */
@@ -109,13 +109,13 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
 
         setRecyclerView();
         subjectId = getIntent().getIntExtra("subjectId", 0);
-        map1.put("subjectId", setIntNUll(subjectId));
+        mMap.put("subjectId", setIntNUll(subjectId));
         materialId = getIntent().getIntExtra("materialId", 0);
-        map1.put("materialId", setIntNUll(materialId));
+        mMap.put("materialId", setIntNUll(materialId));
         gradeId = getIntent().getIntExtra("gradeId", 0);
-        map1.put("gradeId", setIntNUll(gradeId));
+        mMap.put("gradeId", setIntNUll(gradeId));
         // Replies to this query come back through handleMessage.
-        mPresenter.getdayPractice(Message.obtain(this, 1), map1);
+        mPresenter.getdayPractice(Message.obtain(this, 1), mMap);
     }
 
     @OnClick({R.id.AdailyPractice_grade, R.id.AdailyPractice_material, R.id.AdailyPractice_subject})
@@ -286,11 +286,11 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
         }
         // All three filters are written again, so a change to one keeps the others and then
         // re-runs the query from page 1.
-        map1.put("subjectId", setIntNUll(subjectId));
-        map1.put("materialId", setIntNUll(materialId));
-        map1.put("gradeId", setIntNUll(gradeId));
-        map1.remove("page");
-        mPresenter.getdayPractice(Message.obtain(this, 1), map1);
+        mMap.put("subjectId", setIntNUll(subjectId));
+        mMap.put("materialId", setIntNUll(materialId));
+        mMap.put("gradeId", setIntNUll(gradeId));
+        mMap.remove("page");
+        mPresenter.getdayPractice(Message.obtain(this, 1), mMap);
     }
 
     /**
@@ -320,9 +320,9 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
         // from the entry at index 0.
         int size = mDayPractices.get(0).getData().size();
         if (mTotalrow > size) {
-            map1.put("page", pagination);
+            mMap.put("page", pagination);
             // The page number is also passed as the message's what value.
-            mPresenter.getdayPracticeloading(Message.obtain(this, pagination), map1);
+            mPresenter.getdayPracticeloading(Message.obtain(this, pagination), mMap);
         } else {
             // 数据全部加载完毕
             mPracticeAdapter.loadMoreEnd();

@@ -145,7 +145,7 @@ public class SelectTheActivity extends BaseActivity<SelectThePresenter> implemen
      * Event bus refresh: only events with id 1 reload the list. Other ids are ignored.
      */
     @Subscriber
-    public void Event(TestEvent testEvent){
+    public void OnEvent(TestEvent testEvent){
         if(testEvent.getId() == 1){
             mPresenter.getIdentityList(Message.obtain(this));
         }
