@@ -53,7 +53,7 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
     public RecyclerView mRecyclerView;
 
     private AdailyPracticeAdapter mPracticeAdapter;
-    private View view;//空布局占位
+    private View mEmptyView;//空布局占位
     /**
      * Which label reply is being handled: 0 grade, 1 subject, 2 material, taken from the reply's
      * arg1, where the presenter hands back the type asked for, so a second request cannot relabel
@@ -152,10 +152,10 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
     }
 
     /**
-     * view is the empty placeholder, attached only when the result is empty (case 4).
+     * mEmptyView is the empty placeholder, attached only when the result is empty (case 4).
      */
     public void setRecyclerView() {
-        view = View.inflate(this, R.layout.layout_null, null);
+        mEmptyView = View.inflate(this, R.layout.layout_null, null);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         mPracticeAdapter = new AdailyPracticeAdapter(R.layout.layout_daily_practice_item, null);
         mPracticeAdapter.setOnItemClickListener(this);
@@ -249,7 +249,7 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
             case 4:
                 // Clears the list before showing the empty placeholder.
                 mPracticeAdapter.setNewData(null);
-                mPracticeAdapter.setEmptyView(view);
+                mPracticeAdapter.setEmptyView(mEmptyView);
                 break;
             //没有更多数据了
             case 5:

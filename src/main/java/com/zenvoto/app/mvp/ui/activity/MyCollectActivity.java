@@ -35,7 +35,7 @@ public class MyCollectActivity extends BaseActivity<MyCoursePresenter> implement
     public RecyclerView mRecyclerView;
     private MyCollectAdapter mMyCollectAdapter;
     private List<GetCourses> mCoursesList = new ArrayList<>();
-    private View view;
+    private View mEmptyView;
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class MyCollectActivity extends BaseActivity<MyCoursePresenter> implement
     public void setView() {
         // The empty-state view is inflated once here and reused each time handleMessage gets what
         // 2.
-        view = View.inflate(this, R.layout.layout_null, null);
+        mEmptyView = View.inflate(this, R.layout.layout_null, null);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         mMyCollectAdapter = new MyCollectAdapter(R.layout.layout_my_courses_item, null);
         mMyCollectAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
@@ -96,7 +96,7 @@ public class MyCollectActivity extends BaseActivity<MyCoursePresenter> implement
                 break;
             case 2:
                 mMyCollectAdapter.setNewData(null);
-                mMyCollectAdapter.setEmptyView(view);
+                mMyCollectAdapter.setEmptyView(mEmptyView);
                 break;
         }
     }
