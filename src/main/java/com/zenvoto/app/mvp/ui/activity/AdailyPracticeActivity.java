@@ -53,13 +53,13 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
     public RecyclerView mRecyclerView;
 
     private AdailyPracticeAdapter mPracticeAdapter;
-    private View view;//空布局占位
+    private View mEmptyView;//空布局占位
     /**
      * Which label reply is being handled: 0 grade, 1 subject, 2 material, taken from the reply's
      * arg1, where the presenter hands back the type asked for, so a second request cannot relabel
      * the first reply.
      */
-    private int logo;//判断 PopupWindow标志
+    private int labelType;//判断 PopupWindow标志
 
     private List<GetLabel> mLabelList = new ArrayList<>();
     private int subjectId = -1;//科目Id
@@ -77,7 +77,7 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
      * Shared query map. It is rewritten before each request; the "page" key added by load-more is
      * dropped again when a filter changes.
      */
-    Map<String, Object> map1 = new HashMap<>();
+    Map<String, Object> mMap = new HashMap<>();
     /**
      * The page number that the next load-more request asks for.
      */
@@ -109,13 +109,13 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
 
         setRecyclerView();
         subjectId = getIntent().getIntExtra("subjectId", 0);
-        map1.put("subjectId", setIntNUll(subjectId));
+        mMap.put("subjectId", setIntNUll(subjectId));
         materialId = getIntent().getIntExtra("materialId", 0);
-        map1.put("materialId", setIntNUll(materialId));
+        mMap.put("materialId", setIntNUll(materialId));
         gradeId = getIntent().getIntExtra("gradeId", 0);
-        map1.put("gradeId", setIntNUll(gradeId));
+        mMap.put("gradeId", setIntNUll(gradeId));
         // Replies to this query come back through handleMessage.
-        mPresenter.getdayPractice(Message.obtain(this, 1), map1);
+        mPresenter.getdayPractice(Message.obtain(this, 1), mMap);
     }
 
     @OnClick({R.id.AdailyPractice_grade, R.id.AdailyPractice_material, R.id.AdailyPractice_subject})
@@ -152,10 +152,10 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
     }
 
     /**
-     * view is the empty placeholder, attached only when the result is empty (case 4).
+     * mEmptyView is the empty placeholder, attached only when the result is empty (case 4).
      */
     public void setRecyclerView() {
-        view = View.inflate(this, R.layout.layout_null, null);
+        mEmptyView = View.inflate(this, R.layout.layout_null, null);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         mPracticeAdapter = new AdailyPracticeAdapter(R.layout.layout_daily_practice_item, null);
         mPracticeAdapter.setOnItemClickListener(this);
@@ -203,26 +203,26 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
                  * 1  科目
                  * 2  教材版本
                  * */
-                logo = message.arg1;
-                switch (logo) {
+                labelType = message.arg1;
+                switch (labelType) {
                     case 0:
                         // The popup is built once, so index 0 is the label reply it was built
                         // from. id() later reads the same index, so popup positions map onto this
                         // data.
                         mgrade.add((GetLabel) message.obj);
                         mGradePopupWindow = new GradePopupWindow(this,
-                                mgrade.get(0).getData(), this, logo, gradeId);
+                                mgrade.get(0).getData(), this, labelType, gradeId);
                         mGradePopupWindow.showPopupWindow(mLinearLayout);
                         break;
                     case 1:
                         mLabelList.add((GetLabel) message.obj);
                         mExercisePopupWindow = new ExercisePopupWindow(this,
-                                mLabelList.get(0).getData(), this, logo, subjectId);
+                                mLabelList.get(0).getData(), this, labelType, subjectId);
                         mExercisePopupWindow.showPopupWindow(mLinearLayout);
                         break;
                     case 2:
                         mMaterias.add((GetLabel) message.obj);
-                        mMaterialPopupWindow = new MaterialPopupWindow(this, mMaterias.get(0).getData(), this, logo, materialId);
+                        mMaterialPopupWindow = new MaterialPopupWindow(this, mMaterias.get(0).getData(), this, labelType, materialId);
                         mMaterialPopupWindow.showPopupWindow(mLinearLayout);
                         break;
                 }
@@ -233,7 +233,6 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
                 pagination = 2;
                 // Resets the list so that index 0 always holds the newest first page. onItemClick
                 // and onLoadMoreRequested read that entry.
-                mDayPractices.clear();
                 mDayPractices = new ArrayList<>();
                 mDayPractices.add((AdailyPractice) message.obj);
                 mPracticeAdapter.setNewData(mDayPractices.get(0).getData());
@@ -250,7 +249,7 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
             case 4:
                 // Clears the list before showing the empty placeholder.
                 mPracticeAdapter.setNewData(null);
-                mPracticeAdapter.setEmptyView(view);
+                mPracticeAdapter.setEmptyView(mEmptyView);
                 break;
             //没有更多数据了
             case 5:
@@ -263,35 +262,35 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
     /**
      * 弹窗选中后记录对应Id并重新查询
      *
-     * @param courseId 选中项位置
-     * @param logo     0 年级，1 科目，2 教材版本
+     * @param options1 选中项位置
+     * @param labelType 0 年级，1 科目，2 教材版本
      */
     @SuppressLint("LogNotTimber")
     @Override
-    public void id(int courseId, int stage, int Exercise, int logo) {
-        // courseId is a position in the label data of the chosen popup; stage and Exercise are not
-        // used here.
-        switch (logo) {
+    public void id(int options1, int options2, int options3, int labelType) {
+        // options1 is a position in the label data of the chosen popup; options2 and options3 are
+        // not used here.
+        switch (labelType) {
             //0 年级
             case 0:
-                gradeId = mgrade.get(0).getData().get(courseId).getId();
+                gradeId = mgrade.get(0).getData().get(options1).getId();
                 break;
             //1 科目
             case 1:
-                subjectId = mLabelList.get(0).getData().get(courseId).getId();
+                subjectId = mLabelList.get(0).getData().get(options1).getId();
                 break;
             //2 教材版本
             case 2:
-                materialId = mMaterias.get(0).getData().get(courseId).getId();
+                materialId = mMaterias.get(0).getData().get(options1).getId();
                 break;
         }
         // All three filters are written again, so a change to one keeps the others and then
         // re-runs the query from page 1.
-        map1.put("subjectId", setIntNUll(subjectId));
-        map1.put("materialId", setIntNUll(materialId));
-        map1.put("gradeId", setIntNUll(gradeId));
-        map1.remove("page");
-        mPresenter.getdayPractice(Message.obtain(this, 1), map1);
+        mMap.put("subjectId", setIntNUll(subjectId));
+        mMap.put("materialId", setIntNUll(materialId));
+        mMap.put("gradeId", setIntNUll(gradeId));
+        mMap.remove("page");
+        mPresenter.getdayPractice(Message.obtain(this, 1), mMap);
     }
 
     /**
@@ -321,9 +320,9 @@ public class AdailyPracticeActivity extends BaseActivity<AdailyPracticePresenter
         // from the entry at index 0.
         int size = mDayPractices.get(0).getData().size();
         if (mTotalrow > size) {
-            map1.put("page", pagination);
+            mMap.put("page", pagination);
             // The page number is also passed as the message's what value.
-            mPresenter.getdayPracticeloading(Message.obtain(this, pagination), map1);
+            mPresenter.getdayPracticeloading(Message.obtain(this, pagination), mMap);
         } else {
             // 数据全部加载完毕
             mPracticeAdapter.loadMoreEnd();

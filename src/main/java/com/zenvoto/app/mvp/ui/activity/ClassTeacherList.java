@@ -136,7 +136,6 @@ public class ClassTeacherList extends BaseActivity<RegisterPresenter> implements
                 SetOptionsPickerView.setOptionsPickerView.show(mLabels.get(0).getData(), 1);
                 break;
             case 2:
-                mTeachers = null;
                 // Only one GetTeachers result is kept, always at index 0.
                 mTeachers = new ArrayList<>();
                 mTeachers.add((GetTeachers) message.obj);
@@ -151,7 +150,7 @@ public class ClassTeacherList extends BaseActivity<RegisterPresenter> implements
         if (mTeacherListAdapter == null) {
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
             mTeacherListAdapter = new ClassTeacherListAdapter(R.layout.layout_class_teacher_list_item, mTeachers.get(0).getData());
-            mTeacherListAdapter.openLoadAnimation(4);
+            mTeacherListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
             mTeacherListAdapter.setOnItemChildClickListener(this);
             mTeacherListAdapter.isFirstOnly(true);
             mRecyclerView.setAdapter(mTeacherListAdapter);

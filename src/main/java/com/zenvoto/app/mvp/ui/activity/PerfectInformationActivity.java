@@ -50,7 +50,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     /**
      * 科目/年级
      */
-    private List<GetLabel> mGrade;
+    private List<GetLabel> mLabels;
 
     @BindView(R.id.PerfectInformation_name)
     public EditText mEditText;
@@ -78,13 +78,13 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
      * Tells id() which field a picker selection fills: 0 grade, 1 discipline, 2 teaching material
      * version. The label reply hands back the type it was asked for in arg1, and sets it from there.
      */
-    private int logo = 1;
+    private int labelType = 1;
     private Thread thread;
 
     @OnClick({R.id.PerfectInformation_grade, R.id.The_teacher_in_charge,
             R.id.PerfectInformation_Discipline, R.id.The_teaching_material_version,
             R.id.PerfectInformation_region, R.id.PerfectInformation_submit})
-    public void View(View view) {
+    public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.PerfectInformation_grade: {
                 // A new grade clears the class teacher, name and id. The teacher list is opened with
@@ -186,15 +186,14 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     public void handleMessage(@NonNull me.jessyan.art.mvp.Message message) {
         switch (message.what) {
             case 1: {
-                // Each reply replaces the list, so mGrade.get(0) always holds only the latest
+                // Each reply replaces the list, so mLabels.get(0) always holds only the latest
                 // label response.
-                mGrade = null;
-                mGrade = new ArrayList<>();
-                mGrade.add((GetLabel) message.obj);
+                mLabels = new ArrayList<>();
+                mLabels.add((GetLabel) message.obj);
                 SetOptionsPickerView.NewSetOptionsPickerView(PerfectInformationActivity.this, PerfectInformationActivity.this::id);
-                // The logo passed here is the one its own request was sent with.
-                logo = message.arg1;
-                SetOptionsPickerView.setOptionsPickerView.show(mGrade.get(0).getData(), logo);
+                // The label type passed here is the one its own request was sent with.
+                labelType = message.arg1;
+                SetOptionsPickerView.setOptionsPickerView.show(mLabels.get(0).getData(), labelType);
             }
             break;
             case 3: {
@@ -206,27 +205,27 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
     }
 
     @Override
-    public void id(int id, int id1, int id2, int logo) {
-        // id is an index into the latest label data; id1 and id2 are not used. Each case writes
-        // one id field and the matching TextView index from mViews.
-        switch (logo) {
+    public void id(int options1, int options2, int options3, int labelType) {
+        // options1 is an index into the latest label data; options2 and options3 are not used.
+        // Each case writes one id field and the matching TextView index from mViews.
+        switch (labelType) {
             case 0: {
-                gradeId = mGrade.get(0).getData().get(id).getId();
-                mViews.get(0).setText(mGrade.get(0).getData().get(id).getName());
+                gradeId = mLabels.get(0).getData().get(options1).getId();
+                mViews.get(0).setText(mLabels.get(0).getData().get(options1).getName());
             }
             break;
             case 1: {
-                disciplineID = mGrade.get(0).getData().get(id).getId();
-                mViews.get(2).setText(mGrade.get(0).getData().get(id).getName());
+                disciplineID = mLabels.get(0).getData().get(options1).getId();
+                mViews.get(2).setText(mLabels.get(0).getData().get(options1).getName());
             }
             break;
             case 2: {
-                The_teaching_material_versionId = mGrade.get(0).getData().get(id).getId();
-                mViews.get(3).setText(mGrade.get(0).getData().get(id).getName());
+                The_teaching_material_versionId = mLabels.get(0).getData().get(options1).getId();
+                mViews.get(3).setText(mLabels.get(0).getData().get(options1).getName());
             }
             break;
         }
-        // Runs after every selection, including a logo outside 0..2.
+        // Runs after every selection, including a label type outside 0..2.
         SetOptionsPickerView.setOptionsPickerView.setNull();
     }
 

@@ -76,17 +76,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         mCheckBox.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
-                isChecked = b;
-            } else {
-                isChecked = b;
-            }
+            isChecked = b;
         });
 
     }
 
     @OnClick({R.id.Register_getCode, R.id.Register,R.id.user_agreement,R.id.Privacy_policy})
-    public void View(View view) {
+    public void OnClick(View view) {
         switch (view.getId()) {
 
             case R.id.Register_getCode:

@@ -68,7 +68,7 @@ public class SelectTheActivity extends BaseActivity<SelectThePresenter> implemen
             // A span count of 1 puts one item per row.
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
             mSelectTheAdapter = new SelectTheAdapter(R.layout.layout_identity_switch_item, mGetIdentityLists.get(0).getData());
-            mSelectTheAdapter.openLoadAnimation(4);
+            mSelectTheAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
             mSelectTheAdapter.setOnItemClickListener(this);
             // The load animation plays only the first time each item appears.
             mSelectTheAdapter.isFirstOnly(true);
@@ -112,7 +112,6 @@ public class SelectTheActivity extends BaseActivity<SelectThePresenter> implemen
             case 1:
                 // The list is replaced rather than appended, so index 0 always holds the latest
                 // result.
-                mGetIdentityLists = null;
                 mGetIdentityLists = new ArrayList<>();
                 mGetIdentityLists.add((GetIdentityList) message.obj);
                 setView();
@@ -146,7 +145,7 @@ public class SelectTheActivity extends BaseActivity<SelectThePresenter> implemen
      * Event bus refresh: only events with id 1 reload the list. Other ids are ignored.
      */
     @Subscriber
-    public void Event(TestEvent testEvent){
+    public void OnEvent(TestEvent testEvent){
         if(testEvent.getId() == 1){
             mPresenter.getIdentityList(Message.obtain(this));
         }

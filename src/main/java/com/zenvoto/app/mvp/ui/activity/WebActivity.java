@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,9 +28,9 @@ public class WebActivity extends BaseActivity {
         if (null==getIntent()){
             throw new RuntimeException("请传入网页地址");
         }
-        // Fills mLlWebContent at match_parent in both directions (-1) and loads the "url" extra.
+        // Fills mLlWebContent at match_parent in both directions and loads the "url" extra.
         AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) findViewById(R.id.mLlWebContent),new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(findViewById(R.id.mLlWebContent),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
