@@ -311,7 +311,7 @@ public class PerfectInformationActivity extends BaseActivity<RegisterPresenter> 
                         // off the main thread, and the picker is shown only from this handler.
                         thread = new Thread(() -> initJsonData());
                         thread.start();
-                    } else if (!thread.isAlive()) {// 解析中的点击等 MSG_LOAD_SUCCESS 弹出
+                    } else if (!thread.isAlive() && !hasMessages(MSG_LOAD_SUCCESS)) {// 解析中的点击等 MSG_LOAD_SUCCESS 弹出
                         showPickerView();
                     }
                 }

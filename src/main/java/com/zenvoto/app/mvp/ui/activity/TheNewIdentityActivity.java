@@ -330,7 +330,7 @@ public class TheNewIdentityActivity extends BaseActivity<TheNewIdentityPresenter
                             }
                         });
                         thread.start();
-                    }else if (!thread.isAlive()) {//解析中的点击等 MSG_LOAD_SUCCESS 弹出
+                    }else if (!thread.isAlive() && !hasMessages(MSG_LOAD_SUCCESS)) {//解析中的点击等 MSG_LOAD_SUCCESS 弹出
                         showPickerView();
                     }
                     break;
